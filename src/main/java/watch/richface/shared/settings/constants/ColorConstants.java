@@ -81,6 +81,7 @@ public class ColorConstants extends CommonConstants {
             case KEY_BG_INTERACTIVE_COLOR:
                 configData.backgroundColor = PreferencesUtil.getPrefs(context, key,
                         (Integer) getInstance().getDefaultValue(key));
+                break;
             case KEY_TEXT_INTERACTIVE_COLOR:
                 configData.textColor = PreferencesUtil.getPrefs(context, key,
                         (Integer) getInstance().getDefaultValue(key));
@@ -88,6 +89,7 @@ public class ColorConstants extends CommonConstants {
             case KEY_BG_AMBIENT_COLOR:
                 configData.backgroundAmbientColor = PreferencesUtil.getPrefs(context, key,
                         (Integer) getInstance().getDefaultValue(key));
+                break;
             case KEY_TEXT_AMBIENT_COLOR:
                 configData.textColorAmbient = PreferencesUtil.getPrefs(context, key,
                         (Integer) getInstance().getDefaultValue(key));
