@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import watch.richface.shared.http.Hosts;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.constants.WeatherConstants;
 import watch.richface.shared.settings.enums.WeatherLocation;
@@ -62,7 +63,7 @@ public class LocationUtil {
      */
     private static String buildHerePlaceSearchStartsWithUrl(String name){
         String searchValue = name.replaceAll("[^\\w ]+","" );
-        return "https://places.cit.api.here.com/places/v1/autosuggest?at=0%2C0&q="+searchValue.replaceAll(" ","%20")+"&result_types=address&Accept-Language=en-US%2Cen%3Bq%3D0.9%2Chr%3Bq%3D0.8%2Cbs%3Bq%3D0.7%2Csr%3Bq%3D0.6%2Cde%3Bq%3D0.5&app_id=" + "YOUR_HERE_APP_ID" + "&app_code=" + "YOUR_HERE_APP_CODE";
+        return Hosts.places + "places/v1/autosuggest?at=0%2C0&q="+searchValue.replaceAll(" ","%20")+"&result_types=address&Accept-Language=en-US%2Cen%3Bq%3D0.9%2Chr%3Bq%3D0.8%2Cbs%3Bq%3D0.7%2Csr%3Bq%3D0.6%2Cde%3Bq%3D0.5&app_id=" + "YOUR_HERE_APP_ID" + "&app_code=" + "YOUR_HERE_APP_CODE";
     }
 
     /**

@@ -15,7 +15,10 @@ import com.google.android.gms.wearable.WearableListenerService;
 
 import java.util.List;
 
+import watch.richface.shared.crypto.service.model.CryptoHolderData;
+import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.ConstantsDataUtil;
+import watch.richface.shared.settings.GsonUtil;
 import watch.richface.shared.util.JobTrigger;
 
 /**
@@ -73,6 +76,10 @@ public class WearConnectionService extends WearableListenerService {
                 // run when the phone sends the google fit data
                 ConstantsDataUtil.setFitData(DataMap.fromByteArray(messageEvent.getData()));
                 JobTrigger.get().setLastGoogleFitUpdateTimeNow();
+                break;
+            case "/Digitec_wear_crypto_data":
+                ConfigData.get().cryptoHolderData = (CryptoHolderData) GsonUtil.getObject(
+                        DataMap.fromByteArray(messageEvent.getData()).getString("CRYPTO_DATA"), CryptoHolderData.class);
                 break;
             case "/Digitec_wear_settings_data":
                 // Settings can arrive both as a message here and as a data item in onDataChanged.

@@ -140,7 +140,7 @@ public class UpdateWeatherService extends Worker {
 
         // WorkManager raises periodic intervals below its 15-minute minimum to that minimum, so
         // shorter update times run at most every 15 minutes.
-        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(UpdateWeatherService.class, updateTime.getTime(), TimeUnit.MINUTES)
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(UpdateWeatherService.class, updateTime.getTime(), TimeUnit.SECONDS)
                 .addTag(TAG)
                 .setConstraints(constraints)
                 .build();

@@ -1,0 +1,100 @@
+package watch.richface.testing;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import android.content.Context;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.wearable.CapabilityClient;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.DataClient;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageClient;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The host's part of the Wearable data layer (Google Play services is not here): the clients record
+ * every data item put and message sent, and one peer node answers for every capability.
+ */
+@Implements(Wearable.class)
+public class FakeDataLayer {
+
+    /** One data item or message that left this device. */
+    public static class Sent {
+        public final String path;
+        public final DataMap data;
+        public final boolean message;
+
+        Sent(String path, DataMap data, boolean message) {
+            this.path = path;
+            this.data = data;
+            this.message = message;
+        }
+    }
+
+    public static final List<Sent> sent = Collections.synchronizedList(new ArrayList<>());
+
+    @Implementation
+    protected static DataClient getDataClient(Context context) {
+        DataClient client = mock(DataClient.class);
+        when(client.putDataItem(any())).thenAnswer(call -> {
+            PutDataRequest request = call.getArgument(0);
+            sent.add(new Sent(request.getUri().getPath(), DataMap.fromByteArray(request.getData()), false));
+            return Tasks.forResult(null);
+        });
+        return client;
+    }
+
+    @Implementation
+    protected static MessageClient getMessageClient(Context context) {
+        MessageClient client = mock(MessageClient.class);
+        when(client.sendMessage(anyString(), anyString(), any())).thenAnswer(call -> {
+            sent.add(new Sent(call.getArgument(1), DataMap.fromByteArray(call.getArgument(2)), true));
+            return Tasks.forResult(1);
+        });
+        return client;
+    }
+
+    @Implementation
+    protected static CapabilityClient getCapabilityClient(Context context) {
+        Node node = mock(Node.class);
+        when(node.getId()).thenReturn("peer");
+        CapabilityInfo info = mock(CapabilityInfo.class);
+        when(info.getNodes()).thenReturn(Collections.singleton(node));
+        CapabilityClient client = mock(CapabilityClient.class);
+        when(client.getCapability(anyString(), anyInt())).thenReturn(Tasks.forResult(info));
+        return client;
+    }
+
+    /**
+     * Waits for the sending threads, and returns the first item or message sent on the path.
+     */
+    public static Sent awaitSent(String path) {
+        Host.await(() -> find(path) != null);
+        return find(path);
+    }
+
+    private static Sent find(String path) {
+        synchronized (sent) {
+            for (Sent s : sent) {
+                if (s.path.equals(path)) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+}

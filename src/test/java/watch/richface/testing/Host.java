@@ -1,0 +1,81 @@
+package watch.richface.testing;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.concurrent.Executor;
+import java.util.function.BooleanSupplier;
+
+import watch.richface.shared.settings.ConfigData;
+
+/**
+ * The host's part that Robolectric does not play: a fresh start of the app's singletons, and
+ * WorkManager set up as its startup initializer would, running each work at once on the calling
+ * thread (after its initial delay, on a thread of its own).
+ */
+public class Host {
+
+    public static void start(Context context) {
+        ConfigData.instance = new ConfigData();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        FakeDataLayer.sent.clear();
+        Executor direct = Runnable::run;
+        Configuration configuration = new Configuration.Builder()
+                .setExecutor(direct)
+                .setTaskExecutor(direct)
+                .setDefaultProcessName(android.app.Application.getProcessName())
+                .setRunnableScheduler(new RunnableScheduler() {
+                    @Override
+                    public void scheduleWithDelay(long delayInMillis, Runnable runnable) {
+                        // An initial delay passes for real, as WorkManager checks the clock again.
+                        new Thread(() -> {
+                            try {
+                                Thread.sleep(delayInMillis);
+                            } catch (InterruptedException e) {
+                                return;
+                            }
+                            runnable.run();
+                        }).start();
+                    }
+
+                    @Override
+                    public void cancel(Runnable runnable) {
+                    }
+                })
+                .build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration, new WorkManagerTaskExecutor(direct), true));
+    }
+
+    /**
+     * Waits, running what other threads post to the main looper meanwhile, until the condition
+     * holds.
+     */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 600; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("waited in vain");
+    }
+}
