@@ -1,0 +1,59 @@
+package watch.richface.testing;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.support.wearable.watchface.CanvasWatchFaceService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import watch.richface.androidwear.digitec.service.CoreWatchFace;
+
+/**
+ * The Wear OS host's part for the watch face: it creates CoreWatchFace and its engine on a surface,
+ * draws frames into bitmaps, and passes on taps (in 480 px layout units) and mode changes.
+ */
+public class FaceHost {
+    public final ServiceController<CoreWatchFace> controller;
+    public final CoreWatchFace face;
+    public final CanvasWatchFaceService.Engine engine;
+    private final int size;
+
+    public FaceHost(int size) {
+        controller = Robolectric.buildService(CoreWatchFace.class).create();
+        face = controller.get();
+        engine = (CanvasWatchFaceService.Engine) face.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, size, size);
+        engine.onVisibilityChanged(true);
+        this.size = size;
+    }
+
+    public Bitmap draw() {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        engine.onDraw(new Canvas(bitmap), new Rect(0, 0, size, size));
+        return bitmap;
+    }
+
+    /**
+     * A completed tap at a point of the 480 px layout, scaled to the surface.
+     */
+    public void tap(int x, int y) {
+        engine.onTapCommand(2, x * size / 480, y * size / 480, System.currentTimeMillis());
+    }
+
+    public static void save(Bitmap bitmap, String path) throws IOException {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Wrote " + file.getAbsolutePath());
+    }
+}
