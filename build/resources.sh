@@ -25,6 +25,7 @@ find $T/aar-res -path '*/values*/*.xml' -print0 | xargs -0 -r sed -i -E \
   -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \
   -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
   -e '/name="android:lStar"/d'
+rm -f $T/resources.ap_
 extra=$(IFS=:; echo "${P[*]}")
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \

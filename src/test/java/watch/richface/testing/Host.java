@@ -10,6 +10,8 @@ import androidx.work.RunnableScheduler;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.limurse.iap.IapConnector;
+
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -33,6 +35,7 @@ public class Host {
         Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         FakeDataLayer.sent.clear();
+        IapConnector.clearPurchasesForTest();
         Executor direct = Runnable::run;
         Configuration configuration = new Configuration.Builder()
                 .setExecutor(direct)

@@ -83,6 +83,7 @@ public class SplashActivity extends Activity implements IapPurchaseListener {
     @Override
     public void onProductPurchased(boolean success) {
         if (success) {
+            PreferencesUtil.savePrefs(this, "BUY_PREMIUM", true);
             ConfigData.get().usePremium = true;
         }
     }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
@@ -30,6 +31,11 @@ public class StepsPermissionActivity extends Activity {
         } else {
             finish();
         }
+    }
+
+    public void onClickEnablePermission(View view) {
+        Log.d(TAG, "onClickEnablePermission()");
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, PERMISSION_REQUEST_READ_BODY_SENSOR);
     }
 
     @Override

@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
+import watch.richface.androidwear.digitec.activity.SplashActivity;
 import watch.richface.androidwear.digitec.job.WeatherUpdateJobManager;
 import watch.richface.androidwear.digitec.listener.CountStepListener;
 import watch.richface.androidwear.digitec.listener.HeartRateListener;
@@ -40,6 +41,7 @@ import watch.richface.androidwear.digitec.util.PositionUtil;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.ConstantsDataUtil;
+import watch.richface.shared.settings.constants.WatchConstants;
 import watch.richface.shared.settings.enums.ComplicationPosition;
 import watch.richface.shared.settings.enums.ComplicationType;
 import watch.richface.shared.settings.enums.WatchOption;
@@ -99,6 +101,11 @@ public abstract class WatchFace extends CanvasWatchFaceService
         registerStepCounter();
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         PreferencesUtil.getSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+
+        // The splash screen clears the flag, so it opens only on the first use.
+        if (PreferencesUtil.getPrefs(this, WatchConstants.FIRST_USE, true)) {
+            startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     @Override
