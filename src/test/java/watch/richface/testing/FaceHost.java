@@ -56,4 +56,40 @@ public class FaceHost {
         }
         System.out.println("Wrote " + file.getAbsolutePath());
     }
+
+    /**
+     * The pixel at a point of the 480 px layout.
+     */
+    public static int pixel(Bitmap bitmap, int x, int y) {
+        return bitmap.getPixel(x * bitmap.getWidth() / 480, y * bitmap.getHeight() / 480);
+    }
+
+    /**
+     * Whether two frames differ in an area of the 480 px layout: {left, top, right, bottom}.
+     */
+    public static boolean differ(Bitmap a, Bitmap b, int[] area) {
+        for (int x = area[0]; x < area[2]; x++) {
+            for (int y = area[1]; y < area[3]; y++) {
+                if (pixel(a, x, y) != pixel(b, x, y)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the area holds more than the background colour (taken left of the centre).
+     */
+    public static boolean drawnIn(Bitmap bitmap, int[] area) {
+        int background = pixel(bitmap, 40, 240);
+        for (int x = area[0]; x < area[2]; x++) {
+            for (int y = area[1]; y < area[3]; y++) {
+                if (pixel(bitmap, x, y) != background) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

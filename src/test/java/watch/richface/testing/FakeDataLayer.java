@@ -24,6 +24,7 @@ import org.robolectric.annotation.Implements;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The host's part of the Wearable data layer (Google Play services is not here): the clients record
@@ -83,14 +84,25 @@ public class FakeDataLayer {
      * Waits for the sending threads, and returns the first item or message sent on the path.
      */
     public static Sent awaitSent(String path) {
-        Host.await(() -> find(path) != null);
-        return find(path);
+        return awaitSent(s -> s.path.equals(path));
     }
 
-    private static Sent find(String path) {
+    /**
+     * Waits for an item or message on the path that holds the value under the key.
+     */
+    public static Sent awaitSent(String path, String key, Object value) {
+        return awaitSent(s -> s.path.equals(path) && value.equals(s.data.get(key)));
+    }
+
+    private static Sent awaitSent(Predicate<Sent> match) {
+        Host.await(() -> find(match) != null);
+        return find(match);
+    }
+
+    private static Sent find(Predicate<Sent> match) {
         synchronized (sent) {
             for (Sent s : sent) {
-                if (s.path.equals(path)) {
+                if (match.test(s)) {
                     return s;
                 }
             }

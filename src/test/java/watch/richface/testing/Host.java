@@ -12,12 +12,14 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.limurse.iap.IapConnector;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
+import watch.richface.androidwear.digitec.activity.PremiumActivity;
 import watch.richface.shared.settings.ConfigData;
 
 /**
@@ -80,5 +82,15 @@ public class Host {
             }
         }
         throw new AssertionError("waited in vain");
+    }
+
+    /**
+     * Buys premium as a user does: the billing stand-in is made to hold the purchase, and the
+     * premium screen, opened, takes it.
+     */
+    public static void buyPremium() {
+        IapConnector.holdPurchaseForTest("premium_digitec_sku");
+        Robolectric.buildActivity(PremiumActivity.class).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

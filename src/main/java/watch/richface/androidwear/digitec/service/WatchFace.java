@@ -32,7 +32,6 @@ import watch.richface.androidwear.digitec.listener.StepCounterManager;
 import watch.richface.androidwear.digitec.model.WatchModel;
 import watch.richface.androidwear.digitec.ui.component.base.BaseComponent;
 import watch.richface.androidwear.digitec.ui.component.base.Component;
-import watch.richface.androidwear.digitec.ui.component.complication.ComplicationComponent;
 import watch.richface.androidwear.digitec.util.AnimationController;
 import watch.richface.androidwear.digitec.util.ComplicationBgRender;
 import watch.richface.androidwear.digitec.util.ComplicationDataUtil;
@@ -205,10 +204,10 @@ public abstract class WatchFace extends CanvasWatchFaceService
             case "1":
             case "2":
             case "3":
+                // The slot's new component is made and given the data the slot last received.
+                int id = Integer.parseInt(key);
                 for (Component component : getComponents()) {
-                    if (component instanceof ComplicationComponent) {
-                        ((ComplicationComponent) component).updateComponent(Integer.parseInt(key));
-                    }
+                    component.onComplicationUpdate(id, ComplicationDataUtil.get().getComplicationData(id));
                 }
                 registerStepCounter();
                 break;

@@ -86,9 +86,11 @@ public class ComplicationBgRender {
 
 
     public void drawCirclePillBackground(Canvas canvas, Position position, boolean mAmbient, ComplicationPosition complicationPosition) {
+        drawComplicationBackground(canvas, position, false, mAmbient, complicationPosition);
     }
 
     public void drawPillBackground(Canvas canvas, Position position, boolean mAmbient, ComplicationPosition complicationPosition) {
+        drawComplicationBackground(canvas, position, true, mAmbient, complicationPosition);
     }
 
     /**

@@ -30,6 +30,9 @@ import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.weather.model.CurrentWeatherData;
 import watch.richface.testing.FaceHost;
+import static watch.richface.testing.FaceHost.differ;
+import static watch.richface.testing.FaceHost.drawnIn;
+import static watch.richface.testing.FaceHost.pixel;
 import watch.richface.testing.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,6 @@ public class WatchFaceTest {
     private static final int[] WEATHER = {360, 140, 450, 240};
     private static final int[] WATCH_BATTERY = {100, 410, 215, 455};
     private static final int[] PHONE_BATTERY = {245, 410, 355, 455};
-    private static final int BACKGROUND_X = 40, BACKGROUND_Y = 240;
 
     private final Context context = ApplicationProvider.getApplicationContext();
     private FaceHost host;
@@ -85,12 +87,12 @@ public class WatchFaceTest {
     public void ambientModeDrawsTheAmbientClockUntilInteractiveAgain() {
         host.engine.onAmbientModeChanged(true);
         Bitmap ambient = host.draw();
-        assertEquals(Color.BLACK, pixel(ambient, BACKGROUND_X, BACKGROUND_Y));
+        assertEquals(Color.BLACK, pixel(ambient, 40, 240));
         assertFalse(drawnIn(ambient, DATE));
 
         host.engine.onAmbientModeChanged(false);
         Bitmap interactive = host.draw();
-        assertEquals(0xFFA0AEAE, pixel(interactive, BACKGROUND_X, BACKGROUND_Y));
+        assertEquals(0xFFA0AEAE, pixel(interactive, 40, 240));
         assertTrue(drawnIn(interactive, DATE));
     }
 
@@ -101,37 +103,7 @@ public class WatchFaceTest {
         PreferencesUtil.savePrefs(context, "PRESET_INTERACTIVE_COLOR", 7);
         PreferencesUtil.savePrefs(context, "1", "FIT_STEPS");
 
-        assertEquals(0xFF003749, pixel(host.draw(), BACKGROUND_X, BACKGROUND_Y));
+        assertEquals(0xFF003749, pixel(host.draw(), 40, 240));
         assertTrue(host.face.rightComplication.getSelectedComponent() instanceof StepsComponent);
-    }
-
-    private static int pixel(Bitmap bitmap, int x, int y) {
-        return bitmap.getPixel(x * bitmap.getWidth() / 480, y * bitmap.getHeight() / 480);
-    }
-
-    private static boolean differ(Bitmap a, Bitmap b, int[] area) {
-        for (int x = area[0]; x < area[2]; x++) {
-            for (int y = area[1]; y < area[3]; y++) {
-                if (pixel(a, x, y) != pixel(b, x, y)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /**
-     * True when the area holds more than the background colour.
-     */
-    private static boolean drawnIn(Bitmap bitmap, int[] area) {
-        int background = pixel(bitmap, BACKGROUND_X, BACKGROUND_Y);
-        for (int x = area[0]; x < area[2]; x++) {
-            for (int y = area[1]; y < area[3]; y++) {
-                if (pixel(bitmap, x, y) != background) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -185,7 +185,7 @@ public class ForecastChartComponent extends BaseComponent {
             for (int i = 0; i < LENGTH; i++) {
                 // Day and night values share one min/max and scale, so both lines are drawn on the
                 // same degree-to-pixel ratio.
-                mYAxisDay[i] = mHeight - ((mTempHeightTemps[i] - min) * pxByDegree) - paddinTopFromGraph;
+                mYAxisDay[i] = mHeight - ((mTempHeightTemps[i] - min) * pxByDegree) - paddingTop;
                 mYAxisNight[i] = mHeight - ((mTempLowerTemps[i] - min) * pxByDegree) - getScaledSize(15f);
             }
         }

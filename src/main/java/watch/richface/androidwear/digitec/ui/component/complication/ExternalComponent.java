@@ -431,7 +431,7 @@ public class ExternalComponent extends BaseComponent {
         // title.
         if (!TextUtils.isEmpty(text) && (complicationData.getIcon() != null || complicationData.getSmallImage() != null)) {
             return SHOW_TEXT_ICON;
-        } else if (!TextUtils.isEmpty(text) && titleComplication != null && !TextUtils.isEmpty((titleComplication.toString()))) {
+        } else if (!TextUtils.isEmpty(text) && titleComplication != null && !TextUtils.isEmpty(titleComplication.getText(context, System.currentTimeMillis()))) {
             return SHOW_TEXT_TITLE;
         } else {
             return SHOW_TEXT;
@@ -488,7 +488,7 @@ public class ExternalComponent extends BaseComponent {
             // measured on the circle bitmap.
             if (complicationTypeId != data.getType()) {
                 //update background image and its parameters
-                boolean usePill = isTopOrBottomPosition() && isLargeText(data);
+                boolean usePill = isTopOrBottomPosition() && data.getType() == ComplicationData.TYPE_LONG_TEXT;
 
                 if (usePill) {
                     setPaddingAndDimensionF(complicationBgDimension, pillComplicationBackground, getPaddingFromBitmap(circleComplicationBackground, PADDING_IMAGE));

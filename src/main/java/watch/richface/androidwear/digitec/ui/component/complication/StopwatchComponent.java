@@ -130,7 +130,7 @@ public class StopwatchComponent extends BaseComponent {
         boolean stopWatchRunning = ConfigData.get().isStopWatchRunning;
         Bitmap playPauseBitmap = stopWatchRunning ? pauseBitmap : startBitmap;
 
-        drawTextInCenterHorizontal(canvas, titlePaint, "Stopwatch", 0, getScaledSize(stopwatchPosition.getY() - 80));
+        drawTextInCenterHorizontal(canvas, titlePaint, "Stopwatch", 0, stopwatchPosition.getY() - 80);
 
         sbValue.setLength(0);
         // The elapsed fields advance only while the stopwatch runs; when it is stopped, the last
