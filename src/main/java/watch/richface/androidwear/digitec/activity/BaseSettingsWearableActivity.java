@@ -97,7 +97,7 @@ public abstract class BaseSettingsWearableActivity extends Activity implements
 
   /**
    * Inserts the header at index 0 of the caller's list, so the list must be modifiable. Each call
-   * adds to the adapter without clearing it.
+   * replaces the adapter's rows.
    */
   protected void setSettingsItems(List<SettingsItem> settingsItems) {
     settingsItems.add(0, new SimpleSettingsItem(R.drawable.ic_settings, getHeaderTitle()));
