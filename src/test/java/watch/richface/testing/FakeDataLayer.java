@@ -48,6 +48,9 @@ public class FakeDataLayer {
 
     public static final List<Sent> sent = Collections.synchronizedList(new ArrayList<>());
 
+    /** Whether the other device, with the app, is connected. */
+    public static boolean peerConnected = true;
+
     @Implementation
     protected static DataClient getDataClient(Context context) {
         DataClient client = mock(DataClient.class);
@@ -74,7 +77,7 @@ public class FakeDataLayer {
         Node node = mock(Node.class);
         when(node.getId()).thenReturn("peer");
         CapabilityInfo info = mock(CapabilityInfo.class);
-        when(info.getNodes()).thenReturn(Collections.singleton(node));
+        when(info.getNodes()).thenReturn(peerConnected ? Collections.singleton(node) : Collections.emptySet());
         CapabilityClient client = mock(CapabilityClient.class);
         when(client.getCapability(anyString(), anyInt())).thenReturn(Tasks.forResult(info));
         return client;

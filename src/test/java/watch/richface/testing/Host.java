@@ -37,6 +37,7 @@ public class Host {
         Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         FakeDataLayer.sent.clear();
+        FakeDataLayer.peerConnected = true;
         IapConnector.clearPurchasesForTest();
         Executor direct = Runnable::run;
         Configuration configuration = new Configuration.Builder()

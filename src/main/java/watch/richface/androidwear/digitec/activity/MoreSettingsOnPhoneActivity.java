@@ -89,6 +89,7 @@ public class MoreSettingsOnPhoneActivity extends Activity {
                         openGooglePlayStoreOnPhone();
                     } else {
                         Toast.makeText(this, R.string.toast_is_not_available, Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } else {
                     Sender.sendRequestToOpenSettingsInPhone(this);
@@ -97,8 +98,7 @@ public class MoreSettingsOnPhoneActivity extends Activity {
                 Sender.sendRequestToOpenSettingsInPhone(this);
             }
 
-            // The confirmation animation and finish() run after every branch, including the toast
-            // branch where nothing was sent.
+            // The confirmation animation and finish() follow every branch that asked the phone.
             Intent intent = new Intent(this, ConfirmationActivity.class);
             intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, ConfirmationActivity.OPEN_ON_PHONE_ANIMATION);
             startActivity(intent);

@@ -64,7 +64,7 @@ public class WearGoogleFitActivity extends BaseSettingsWearableActivity {
                             newDistanceUnit = DistanceUnit.KM;
                         }
                         PreferencesUtil.savePrefs(this, stringSettingsItem.prefKey, newDistanceUnit.toString());
-
+                        loadSettingItems();
                         break;
                     default:
                         break;

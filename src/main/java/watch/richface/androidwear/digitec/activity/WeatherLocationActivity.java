@@ -1,6 +1,7 @@
 package watch.richface.androidwear.digitec.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.wearable.view.WearableRecyclerView;
 import android.view.KeyEvent;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+
+import com.google.android.gms.wearable.DataMap;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,6 +23,7 @@ import watch.richface.shared.location.LocationUtil;
 import watch.richface.shared.location.Place;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.enums.WeatherLocation;
+import watch.richface.shared.util.Sender;
 import watch.richface.shared.weather.WeatherUtil;
 
 public class WeatherLocationActivity extends Activity {
@@ -53,17 +57,21 @@ public class WeatherLocationActivity extends Activity {
             if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                 progressBar.setVisibility(View.VISIBLE);
                 LocationUtil.findLocationsAutocomplete(view.getText().toString(), result -> {
-                    // A null result leaves the progress bar visible. The callback may arrive off
-                    // the main thread, so view updates are posted to the UI thread.
-                    if (result != null) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                progressBar.setVisibility(View.GONE);
+                    // The callback may arrive off the main thread, so view updates are posted to the
+                    // UI thread. A failed search, or one that finds no place, leads to the
+                    // no-location screen.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                            if (result == null || result.results.isEmpty()) {
+                                startActivity(new Intent(WeatherLocationActivity.this, NoFoundLocationInfoActivity.class));
+                                finish();
+                            } else {
                                 locationRecyclerAdapter.setPlaceList(result.results);
                             }
-                        });
-                    }
+                        }
+                    });
                 });
             }
             return false;
@@ -82,6 +90,14 @@ public class WeatherLocationActivity extends Activity {
         // read without a size check.
         PreferencesUtil.savePrefs(this, "LATITUDE", place.position.get(0));
         PreferencesUtil.savePrefs(this, "LONGITUDE", place.position.get(1));
+        // The weather screen that listens for changes is stopped now, so the choice is sent to the
+        // phone here.
+        DataMap dataMap = new DataMap();
+        dataMap.putString("WEATHER_LOCATION", WeatherLocation.CUSTOM.toString());
+        dataMap.putString("SELECTED_CITY", selectedItem);
+        dataMap.putFloat("LATITUDE", place.position.get(0));
+        dataMap.putFloat("LONGITUDE", place.position.get(1));
+        Sender.sendDataMap(this, dataMap);
 
         // Load weather data
         WeatherUpdateJobManager.startJobNow(this);

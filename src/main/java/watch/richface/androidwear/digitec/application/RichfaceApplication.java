@@ -2,6 +2,8 @@ package watch.richface.androidwear.digitec.application;
 
 import android.content.Context;
 
+import watch.richface.shared.settings.ConfigData;
+
 /**
  * The app's Application: keeps its context for code that has none at hand.
  */
@@ -13,6 +15,8 @@ public class RichfaceApplication extends RichfacePhoneApplication {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        // The settings screens read it too, also while the watch face is not running.
+        ConfigData.init(this);
     }
 
     public static Context getAppContext() {

@@ -226,6 +226,11 @@ public abstract class WatchFace extends CanvasWatchFaceService
             case "HEART_RATE_START":
                 startHeartRate();
                 break;
+            case "WEATHER_PROVIDER":
+            case "WEATHER_LOCATION":
+            case "WEATHER_UPDATE_TIME":
+                WeatherUpdateJobManager.startJobNow(this);
+                break;
         }
         invalidate();
     }
