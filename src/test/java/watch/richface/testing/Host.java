@@ -12,10 +12,13 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.limurse.iap.IapConnector;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +34,7 @@ public class Host {
 
     public static void start(Context context) {
         ConfigData.instance = new ConfigData();
+        reopenClickDebounce();
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -93,5 +97,19 @@ public class Host {
         IapConnector.holdPurchaseForTest("premium_digitec_sku");
         Robolectric.buildActivity(PremiumActivity.class).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * ButterKnife closes its clicks after each one until the main looper runs again; Robolectric
+     * drops what was left queued when the previous test ended, so it is opened here.
+     */
+    private static void reopenClickDebounce() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

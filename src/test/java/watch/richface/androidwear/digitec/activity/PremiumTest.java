@@ -58,7 +58,7 @@ public class PremiumTest {
         assertTrue(ConfigData.get().isPremium());
         assertTrue(PreferencesUtil.getPrefs(context, "BUY_PREMIUM", false));
         assertEquals("Successfully purchased Premium. Thank You!", ShadowToast.getTextOfLatestToast());
-        assertTrue(FakeDataLayer.awaitSent("/Digitec_wear_settings_data").data.getBoolean("BUY_PREMIUM"));
+        FakeDataLayer.awaitSent("/Digitec_wear_settings_data", "BUY_PREMIUM", true);
         face.tap(66, 306);
         assertTrue(ConfigData.get().locked);
     }
