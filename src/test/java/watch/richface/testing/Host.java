@@ -10,6 +10,10 @@ import androidx.work.RunnableScheduler;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.zbn;
+import com.google.android.gms.fitness.HistoryClient;
 import com.limurse.iap.IapConnector;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import watch.richface.androidwear.digitec.activity.PremiumActivity;
 import watch.richface.shared.settings.ConfigData;
+import watch.richface.shared.util.JobTrigger;
 
 /**
  * The host's part that Robolectric does not play: a fresh start of the app's singletons, and
@@ -35,6 +40,9 @@ public class Host {
     public static void start(Context context) {
         ConfigData.instance = new ConfigData();
         reopenClickDebounce();
+        // The weather and fit data count as fresh, so the face asks for none unless a test says so.
+        JobTrigger.get().setLastWeatherUpdateTimeNow();
+        JobTrigger.get().setLastGoogleFitUpdateTimeNow();
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -43,9 +51,21 @@ public class Host {
         FakeDataLayer.sent.clear();
         FakeDataLayer.peerConnected = true;
         IapConnector.clearPurchasesForTest();
+        HistoryClient.clearForTest();
+        signInToGoogle(context, false);
         Executor direct = Runnable::run;
+        // Workers run off the main thread, as on a device, but the caller waits for them.
+        Executor joined = runnable -> {
+            Thread worker = new Thread(runnable);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        };
         Configuration configuration = new Configuration.Builder()
-                .setExecutor(direct)
+                .setExecutor(joined)
                 .setTaskExecutor(direct)
                 .setDefaultProcessName(android.app.Application.getProcessName())
                 .setRunnableScheduler(new RunnableScheduler() {
@@ -110,6 +130,18 @@ public class Host {
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The Google sign-in service's part: it keeps (or forgets) the signed-in account where
+     * GoogleSignIn.getLastSignedInAccount finds it.
+     */
+    public static void signInToGoogle(Context context, boolean signedIn) {
+        if (signedIn) {
+            zbn.zbc(context).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, GoogleSignInAccount.createDefault());
+        } else {
+            zbn.zbc(context).zbd();
         }
     }
 }

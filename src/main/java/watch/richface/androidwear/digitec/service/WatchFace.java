@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import java.util.List;
 
 import watch.richface.androidwear.digitec.activity.SplashActivity;
+import watch.richface.androidwear.digitec.job.GoogleFitUpdateJobManager;
 import watch.richface.androidwear.digitec.job.WeatherUpdateJobManager;
 import watch.richface.androidwear.digitec.listener.CountStepListener;
 import watch.richface.androidwear.digitec.listener.HeartRateListener;
@@ -250,6 +251,9 @@ public abstract class WatchFace extends CanvasWatchFaceService
     private void startDueJobs() {
         if (JobTrigger.get().shouldTriggerWeatherRequest()) {
             WeatherUpdateJobManager.startJobNow(this);
+        }
+        if (JobTrigger.get().shouldTriggerGoogleFitRequest()) {
+            GoogleFitUpdateJobManager.startJobNow(this);
         }
     }
 
