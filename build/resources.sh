@@ -8,6 +8,10 @@ T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar-res $T/generated-sources/r && mkdir -p $T/aar-res $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
 S=() ; P=(watch.richface.shared)
+for aar in $T/jetify-in/*.aar; do
+  out=$T/aar/jetified.$(basename "$aar")
+  [ -f "$out" ] || java -cp "$T/jetifier/*" build/Jetify.java "$aar" "$out"
+done
 for aar in $T/aar/*.aar; do
   n=$(basename "$aar" .aar)
   if unzip -q -o "$aar" classes.jar -d $T/aar-res/$n 2>/dev/null; then

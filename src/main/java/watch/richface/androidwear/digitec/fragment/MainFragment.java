@@ -500,11 +500,23 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 PresetColor presetAmbientColor = PresetColor.values()[pos];
                 // Colour presets are sent as the enum ordinal, not the name. Reordering
                 // PresetColor therefore changes which colour an already stored number selects.
-                Sender.sendData(getContext(), "BG_AMBIENT_COLOR", presetAmbientColor.ordinal());
+                Sender.sendData(getContext(), "PRESET_AMBIENT_COLOR", presetAmbientColor.ordinal());
                 break;
             case R.id.backgroundInteractiveColorSpinner:
                 PresetColor presetInteractiveColor = PresetColor.values()[pos];
                 Sender.sendData(getContext(), "PRESET_INTERACTIVE_COLOR", presetInteractiveColor.ordinal());
+                break;
+            case R.id.cryptoPositionOneSpinner:
+                Sender.sendData(getContext(), "CRYPTO_POSITION_1", CryptoCurrency.values()[pos].name());
+                break;
+            case R.id.cryptoPositionTwoSpinner:
+                Sender.sendData(getContext(), "CRYPTO_POSITION_2", CryptoCurrency.values()[pos].name());
+                break;
+            case R.id.cryptoCurrencySpinner:
+                Sender.sendData(getContext(), "CRYPTO_CURRENCY", Currency.values()[pos].name());
+                break;
+            case R.id.cryptoUpdateTimeSpinner:
+                Sender.sendData(getContext(), "CRYPTO_UPDATE_TIME", CryptoUpdateTime.values()[pos].name());
                 break;
         }
     }
@@ -536,6 +548,14 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         }
 
         for (String key : GoogleFitConstants.getInstance().getDefaultValueMap().keySet()) {
+            setDataFromPreferenceToView(key);
+        }
+
+        for (String key : CryptoConstants.getInstance().getDefaultValueMap().keySet()) {
+            setDataFromPreferenceToView(key);
+        }
+
+        for (String key : PhoneConstants.getInstance().getDefaultValueMap().keySet()) {
             setDataFromPreferenceToView(key);
         }
 
@@ -596,11 +616,11 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         translucentCard.setOnCheckedChangeListener(this);
         enableNotification.setOnCheckedChangeListener(this);
         hourVibrate.setOnCheckedChangeListener(this);
+        useAnimation.setOnCheckedChangeListener(this);
     }
 
     /**
-     * Attaches one listener to every settings spinner. The crypto update-time spinner is set
-     * directly rather than through its helper.
+     * Attaches one listener to every settings spinner, each through its helper.
      */
     private void setSpinnerListeners(AdapterView.OnItemSelectedListener listener) {
         weatherProviderSpinnerHelper.setOnItemSelectedListener(listener);
@@ -621,7 +641,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         cryptoPosition1SpinnerHelper.setOnItemSelectedListener(listener);
         cryptoPosition2SpinnerHelper.setOnItemSelectedListener(listener);
         cryptoCurrencySpinnerHelper.setOnItemSelectedListener(listener);
-        cryptoUpdateTimeSpinner.setOnItemSelectedListener(listener);
+        cryptoUpdateTimeSpinnerHelper.setOnItemSelectedListener(listener);
     }
 
     /**
@@ -864,6 +884,10 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 enableNotification.setChecked(PreferencesUtil.getPrefs(getContext(), key,
                         (Boolean) PhoneConstants.getInstance().getDefaultValue(key)));
                 break;
+            case "USE_ANIMATION":
+                useAnimation.setChecked(PreferencesUtil.getPrefs(getContext(), key,
+                        (Boolean) WatchConstants.getInstance().getDefaultValue(key)));
+                break;
             case "VIBRATE_HOUR":
                 hourVibrate.setChecked(PreferencesUtil.getPrefs(getContext(), key,
                         (Boolean) WatchConstants.getInstance().getDefaultValue(key)));
@@ -886,11 +910,11 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
             case "KEY_GOALS_CALORIES":
                 goalCalories.setText(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)));
                 break;
-            case "TEXT_INTERACTIVE_COLOR":
+            case "BG_INTERACTIVE_COLOR":
                 bgColorBtn.setColor(PreferencesUtil.getPrefs(getContext(), key,
                         (int) ColorConstants.getInstance().getDefaultValue(key)));
                 break;
-            case "TEXT_AMBIENT_COLOR":
+            case "BG_AMBIENT_COLOR":
                 bgColorAmbientBtn.setColor(PreferencesUtil.getPrefs(getContext(), key,
                         (int) ColorConstants.getInstance().getDefaultValue(key)));
                 break;
@@ -991,7 +1015,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         Toast.makeText(getContext(), "Sent a request to install app from the Wear Store. Please, check a wearable", Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick(R.id.btnResetData)
+    @OnClick(R.id.btnResetDefaultOptions)
     public void showResetDataDialog() {
         new MaterialDialog.Builder(getActivity())
                 .title(getResources().getString(R.string.reset_to_default_options_label))
@@ -1012,13 +1036,13 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 }).show();
     }
 
-    @OnClick(R.id.btnGetWeatherUpdate)
+    @OnClick(R.id.btnWeatherUpdate)
     public void updateWeatherNow() {
         Log.d(TAG, "updateWeatherNow: ");
         UpdateWeatherService.startOneTime(true);
     }
 
-    @OnClick(R.id.btnGoogleFit)
+    @OnClick(R.id.textViewGoogleFit)
     public void showGoogleFit() {
         startActivity(new Intent(getContext(), GoogleFitActivity.class));
     }
@@ -1028,12 +1052,12 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         mainActivity.startPurchase();
     }
 
-    @OnClick(R.id.btnMore)
+    @OnClick(R.id.btnMoreWatches)
     public void onClickMore() {
         mainActivity.showMarketingTab();
     }
 
-    @OnClick(R.id.btnHelp)
+    @OnClick(R.id.txtInstallHelp)
     public void showHelp() {
         startActivity(new Intent(getContext(), HelpActivity.class));
     }
@@ -1148,7 +1172,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         }
     }
 
-    @OnClick(R.id.btnChangeLocation)
+    @OnClick(R.id.textViewLocation)
     public void showFindLocationDialog() {
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                 .title("Find a location")
