@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import watch.richface.androidwear.digitec.activity.CustomizeActivity;
+import watch.richface.androidwear.digitec.activity.MainActivity;
 import watch.richface.androidwear.digitec.activity.SettingsActivity;
 import watch.richface.testing.FaceHost;
 import watch.richface.testing.Host;
@@ -46,6 +47,13 @@ public class Start {
         Host.start(ApplicationProvider.getApplicationContext());
         screenshot(Robolectric.buildActivity(SettingsActivity.class).setup().get(), "target/screens/settings.png");
         screenshot(Robolectric.buildActivity(CustomizeActivity.class).setup().get(), "target/screens/customize.png");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void phone() throws Exception {
+        Host.start(ApplicationProvider.getApplicationContext());
+        screenshot(Robolectric.buildActivity(MainActivity.class).setup().get(), "target/screens/phone.png");
     }
 
     static void screenshot(Activity activity, String path) throws Exception {

@@ -7,13 +7,18 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.wearable.CapabilityClient;
 import com.google.android.gms.wearable.CapabilityInfo;
 import com.google.android.gms.wearable.DataClient;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageClient;
+import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
@@ -111,5 +116,32 @@ public class FakeDataLayer {
             }
         }
         return null;
+    }
+
+    /**
+     * A message from the other device, as the host delivers it.
+     */
+    public static MessageEvent message(String path, DataMap data) {
+        MessageEvent message = mock(MessageEvent.class);
+        when(message.getPath()).thenReturn(path);
+        when(message.getData()).thenReturn(data.toByteArray());
+        return message;
+    }
+
+    /**
+     * A changed data item, as the host delivers it.
+     */
+    public static DataEventBuffer changedItem(String path, DataMap data) {
+        DataItem item = mock(DataItem.class);
+        when(item.getUri()).thenReturn(Uri.parse("wear://peer" + path));
+        when(item.getData()).thenReturn(data.toByteArray());
+        when(item.getAssets()).thenReturn(Collections.emptyMap());
+        when(item.freeze()).thenReturn(item);
+        DataEvent event = mock(DataEvent.class);
+        when(event.getType()).thenReturn(DataEvent.TYPE_CHANGED);
+        when(event.getDataItem()).thenReturn(item);
+        DataEventBuffer buffer = mock(DataEventBuffer.class);
+        when(buffer.iterator()).thenReturn(Collections.singletonList(event).iterator());
+        return buffer;
     }
 }

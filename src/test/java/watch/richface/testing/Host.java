@@ -15,6 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.fitness.HistoryClient;
 import com.limurse.iap.IapConnector;
+import com.squareup.picasso.PicassoProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -27,6 +28,7 @@ import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import watch.richface.androidwear.digitec.activity.PremiumActivity;
+import watch.richface.shared.http.Hosts;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.util.JobTrigger;
 
@@ -40,6 +42,10 @@ public class Host {
     public static void start(Context context) {
         ConfigData.instance = new ConfigData();
         reopenClickDebounce();
+        // No test reaches past this machine: every outside host is a closed local port until a
+        // test serves it.
+        Hosts.openWeatherMap = Hosts.yr = Hosts.richfaceApi = Hosts.places = "http://127.0.0.1:1/";
+        Robolectric.setupContentProvider(PicassoProvider.class);
         // The weather and fit data count as fresh, so the face asks for none unless a test says so.
         JobTrigger.get().setLastWeatherUpdateTimeNow();
         JobTrigger.get().setLastGoogleFitUpdateTimeNow();
@@ -72,14 +78,16 @@ public class Host {
                     @Override
                     public void scheduleWithDelay(long delayInMillis, Runnable runnable) {
                         // An initial delay passes for real, as WorkManager checks the clock again.
-                        new Thread(() -> {
+                        Thread delayed = new Thread(() -> {
                             try {
                                 Thread.sleep(delayInMillis);
                             } catch (InterruptedException e) {
                                 return;
                             }
                             runnable.run();
-                        }).start();
+                        });
+                        delayed.setDaemon(true);
+                        delayed.start();
                     }
 
                     @Override

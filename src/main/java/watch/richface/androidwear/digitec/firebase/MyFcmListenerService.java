@@ -1,5 +1,6 @@
 package watch.richface.androidwear.digitec.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -28,6 +30,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     private static final String EXTRA_DATA = "data";
     private static final String EXTRA_ID = "article_id";
     private static final String EXTRA_EXPAND = "expand";
+    private static final String CHANNEL_ID = "NewWatchFaces";
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_ICON = "icon";
     private static final String EXTRA_SOUND = "sound";
@@ -68,7 +71,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             e.printStackTrace();
         }
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        // Android 8 and later show a notification only in a channel.
+        NotificationManagerCompat.from(this).createNotificationChannel(
+                new NotificationChannel(CHANNEL_ID, getString(R.string.phone_more_watch_faces), NotificationManager.IMPORTANCE_DEFAULT));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(icon != null ? icon : BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(id)

@@ -83,7 +83,10 @@ public class WearConnectionService extends WearableListenerService {
                 break;
             case "/Digitec_wear_settings_data":
                 // Settings can arrive both as a message here and as a data item in onDataChanged.
-                ConstantsDataUtil.setConstantsValueFromDataMap(this, DataMap.fromByteArray(messageEvent.getData()));
+                // They are saved first, as the values are read back from the preferences.
+                DataMap settings = DataMap.fromByteArray(messageEvent.getData());
+                ConstantsDataUtil.saveAllDataToPreference(this, settings);
+                ConstantsDataUtil.setConstantsValueFromDataMap(this, settings);
                 break;
             default:
                 super.onMessageReceived(messageEvent);
@@ -106,6 +109,7 @@ public class WearConnectionService extends WearableListenerService {
                         Log.d(TAG, "path: " + item.getUri().getPath());
                         DataMap settingsDataMap = DataMapItem.fromDataItem(item).getDataMap();
                         ConstantsDataUtil.saveAllDataToPreference(this, settingsDataMap);
+                        ConstantsDataUtil.setConstantsValueFromDataMap(this, settingsDataMap);
                         if (Log.isLoggable(TAG, Log.DEBUG)) {
                             Log.d(TAG, "Settings data update:" + settingsDataMap);
                         }
