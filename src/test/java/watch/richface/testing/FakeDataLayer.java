@@ -20,6 +20,7 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageClient;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeClient;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 
@@ -85,6 +86,16 @@ public class FakeDataLayer {
         when(info.getNodes()).thenReturn(peerConnected ? Collections.singleton(node) : Collections.emptySet());
         CapabilityClient client = mock(CapabilityClient.class);
         when(client.getCapability(anyString(), anyInt())).thenReturn(Tasks.forResult(info));
+        return client;
+    }
+
+    /**
+     * Remote activities reach the peer through its companion app.
+     */
+    @Implementation
+    protected static NodeClient getNodeClient(Context context) {
+        NodeClient client = mock(NodeClient.class);
+        when(client.getCompanionPackageForNode(anyString())).thenReturn(Tasks.forResult("com.google.android.wearable.app"));
         return client;
     }
 

@@ -6,13 +6,11 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.gms.wearable.MessageEvent;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -60,10 +58,7 @@ public class CryptoUpdateTest {
         assertEquals(new BigDecimal("2345.6"), ConfigData.get().cryptoHolderData.cryptoDataTwo.getLastValue());
 
         ConfigData.instance = new ConfigData();
-        MessageEvent message = Mockito.mock(MessageEvent.class);
-        Mockito.when(message.getPath()).thenReturn(sent.path);
-        Mockito.when(message.getData()).thenReturn(sent.data.toByteArray());
-        Robolectric.buildService(WearConnectionService.class).create().get().onMessageReceived(message);
+        Robolectric.buildService(WearConnectionService.class).create().get().onMessageReceived(FakeDataLayer.message(sent.path, sent.data));
 
         assertEquals("XRP", ConfigData.get().cryptoHolderData.cryptoDataOne.getSymbol());
         assertEquals(new BigDecimal("0.61"), ConfigData.get().cryptoHolderData.cryptoDataOne.getLastValue());

@@ -265,8 +265,9 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                         @Override
                         public void run() {
                             // cityAdapter is created only in showFindLocationDialog, so this
-                            // handler relies on the dialog having been opened first.
-                            cityAdapter.setPlaceList(result.results);
+                            // handler relies on the dialog having been opened first. A failed
+                            // search (null) empties the list.
+                            cityAdapter.setPlaceList(result != null ? result.results : null);
                         }
                     });
                 }
@@ -1064,10 +1065,12 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
     /**
      * Order matters: phone preferences are restored first, then views are refreshed from them,
-     * then everything is pushed to the watch.
+     * then everything is pushed to the watch. A bought premium is no setting and stays.
      */
     public void resetDataToViews() {
+        boolean premium = PreferencesUtil.getPrefs(getContext(), "BUY_PREMIUM", false);
         ConstantsDataUtil.restoreDataOnPhone(getContext());
+        PreferencesUtil.savePrefs(getContext(), "BUY_PREMIUM", premium);
         setDataToViews();
         ConstantsDataUtil.sendAllPreferencesDataToWatch(getContext());
     }
@@ -1211,8 +1214,9 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     PreferencesUtil.savePrefs(getContext(), "WEATHER_LOCATION", WeatherLocation.AUTOMATIC.toString());
-                    // Choosing automatic saves the type, hides the keyboard, refreshes the label,
-                    // and closes the dialog at once.
+                    Sender.sendData(getContext(), "WEATHER_LOCATION", WeatherLocation.AUTOMATIC.toString());
+                    // Choosing automatic saves the type, sends it to the watch, hides the
+                    // keyboard, refreshes the label, and closes the dialog at once.
                     getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     updateLocationData();
                     dialog.dismiss();

@@ -15,14 +15,12 @@ import androidx.work.WorkManager;
 
 import com.google.android.gms.fitness.HistoryClient;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.wearable.playstore.PlayStoreAvailability;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -85,10 +83,7 @@ public class GoogleFitTest {
         FakeDataLayer.Sent sent = FakeDataLayer.awaitSent(FIT_DATA);
         assertNull(ConfigData.get().fitnessDataSummary);
 
-        MessageEvent message = Mockito.mock(MessageEvent.class);
-        Mockito.when(message.getPath()).thenReturn(sent.path);
-        Mockito.when(message.getData()).thenReturn(sent.data.toByteArray());
-        Robolectric.buildService(WearConnectionService.class).create().get().onMessageReceived(message);
+        Robolectric.buildService(WearConnectionService.class).create().get().onMessageReceived(FakeDataLayer.message(sent.path, sent.data));
 
         ConfigData config = ConfigData.get();
         assertEquals(5000, config.currentSteps);
