@@ -5,12 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.HistoryClient;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.wearable.DataMap;
@@ -23,10 +36,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import watch.richface.androidwear.digitec.R;
+import watch.richface.androidwear.digitec.activity.GoogleFitActivity;
+import watch.richface.androidwear.digitec.activity.HelpActivity;
 import watch.richface.androidwear.digitec.activity.MainActivity;
 import watch.richface.androidwear.digitec.service.PhoneConnectionListenerService;
 import watch.richface.shared.http.Hosts;
@@ -35,12 +60,14 @@ import watch.richface.testing.FakeDataLayer;
 import watch.richface.testing.Host;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneSettingsTest {
 
     private static final String SETTINGS = "/Digitec_wear_settings_data";
 
     private final Application context = ApplicationProvider.getApplicationContext();
     private final MockWebServer server = new MockWebServer();
+    private ActivityController<MainActivity> phoneScreen;
 
     @Before
     public void setUp() {
@@ -53,9 +80,9 @@ public class PhoneSettingsTest {
     }
 
     private MainFragment openPhone() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        phoneScreen = Robolectric.buildActivity(MainActivity.class).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        return (MainFragment) phoneScreen.get().getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
     private static void pick(android.widget.Spinner spinner, int position) {
@@ -162,5 +189,172 @@ public class PhoneSettingsTest {
         phone.btnGoogleFitSync.performClick();
         String fit = FakeDataLayer.awaitSent("/Digitec_wear_google_fit_data").data.getString("GOOGLE_FIT_DATA");
         assertTrue(fit, fit.contains("\"stepsCount\":1234"));
+    }
+
+    private static void type(EditText query, String text) {
+        query.setText(text);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void locationChooserSearchesPlacesAndSendsThePickedCityOrAutomatic() throws Exception {
+        String places = "{\"results\":[{\"title\":\"Oslo, Norway\",\"vicinity\":\"Oslo\",\"position\":[59.91,10.75]},"
+                + "{\"title\":\"Osaka\",\"vicinity\":\"Japan\",\"position\":[34.69,135.5]}]}";
+        server.enqueue(new MockResponse().setBody(places));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        server.enqueue(new MockResponse().setBody(places));
+        server.start();
+        Hosts.places = server.url("/").toString();
+        Host.buyPremium();
+        MainFragment phone = openPhone();
+
+        phone.locationTextView.performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        View chooser = dialog.getCustomView();
+        chooser.findViewById(R.id.selectedLocationRadioBtn).performClick();
+        EditText query = chooser.findViewById(R.id.location_query);
+        ListView cities = chooser.findViewById(android.R.id.list);
+        type(query, "Os");
+        Host.await(() -> cities.getAdapter().getCount() == 2);
+        type(query, "Osl");
+        Host.await(() -> cities.getAdapter().getCount() == 0);
+        type(query, "Oslo");
+        Host.await(() -> cities.getAdapter().getCount() == 2);
+
+        cities.getAdapter().getView(0, null, cities).findViewById(R.id.cityName).performClick();
+        FakeDataLayer.Sent picked = FakeDataLayer.awaitSent(SETTINGS, "SELECTED_CITY", "Oslo");
+        assertEquals("CUSTOM", picked.data.getString("WEATHER_LOCATION"));
+        assertEquals(10.75f, picked.data.getFloat("LONGITUDE"), 0.001f);
+        assertEquals("Oslo", phone.locationTextView.getText().toString());
+        assertFalse(dialog.isShowing());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        phone.locationTextView.performClick();
+        View again = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        again.findViewById(R.id.automaticRadioBtn).performClick();
+        FakeDataLayer.awaitSent(SETTINGS, "WEATHER_LOCATION", "AUTOMATIC");
+        assertEquals("Automatic", phone.locationTextView.getText().toString());
+    }
+
+    @Test
+    public void pickedBackgroundColourIsShownOnItsButtonAndSent() {
+        MainFragment phone = openPhone();
+
+        phone.bgColorBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) picker.findViewById(R.id.hexColorEditText)).setText("#E03020");
+        picker.findViewById(R.id.hexColorBtn2).performClick();
+        picker.findViewById(R.id.saveColorBtn).performClick();
+
+        int sent = FakeDataLayer.awaitSent(SETTINGS).data.getInt("BG_INTERACTIVE_COLOR");
+        assertEquals(0xE0, Color.red(sent), 2);
+        assertEquals(0x30, Color.green(sent), 2);
+        assertEquals(0x20, Color.blue(sent), 2);
+        assertEquals(sent, PreferencesUtil.getPrefs(context, "BG_INTERACTIVE_COLOR", 0));
+        Bitmap button = Bitmap.createBitmap(phone.bgColorBtn.getWidth(), phone.bgColorBtn.getHeight(), Bitmap.Config.ARGB_8888);
+        phone.bgColorBtn.draw(new Canvas(button));
+        assertEquals(sent, button.getPixel(button.getWidth() / 2, button.getHeight() / 2));
+    }
+
+    @Test
+    public void resetAfterConfirmationRestoresAndSendsTheDefaultsButKeepsPremium() throws Exception {
+        Host.buyPremium();
+        PreferencesUtil.savePrefs(context, "24_DIGITAL_CLOCK", true);
+        MainFragment phone = openPhone();
+        assertTrue(phone.digital24FormatClock.isChecked());
+
+        phone.getView().findViewById(R.id.btnResetDefaultOptions).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        Thread.sleep(200);
+        assertTrue(phone.digital24FormatClock.isChecked());
+        for (FakeDataLayer.Sent sent : FakeDataLayer.sent) {
+            assertFalse(sent.data.containsKey("24_DIGITAL_CLOCK"));
+        }
+
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        phone.getView().findViewById(R.id.btnResetDefaultOptions).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        FakeDataLayer.Sent all = FakeDataLayer.awaitSent(SETTINGS, "WEATHER_LOCATION", "AUTOMATIC");
+        assertFalse(all.data.getBoolean("24_DIGITAL_CLOCK"));
+        assertTrue(all.data.getBoolean("BUY_PREMIUM"));
+        assertFalse(phone.digital24FormatClock.isChecked());
+        assertTrue(PreferencesUtil.getPrefs(context, "BUY_PREMIUM", false));
+    }
+
+    @Test
+    public void marketingListShowsTheServersWatchFacesAndOpensTheirStorePage() {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("/json.php".equals(request.getPath())) {
+                    return new MockResponse().setBody("[{\"name\":\"Analog\",\"imageUrl\":\"" + server.url("/a.png")
+                            + "\",\"gpUrl\":\"market://details?id=analog\"},{\"name\":\"Sport\",\"imageUrl\":\"" + server.url("/s.png")
+                            + "\",\"gpUrl\":\"market://details?id=sport\"}]");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        Hosts.richfaceApi = server.url("/").toString();
+        MainFragment phone = openPhone();
+
+        RecyclerView list = phone.recyclerViewMarketing;
+        Host.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Sport", ((TextView) second.findViewById(R.id.watchName)).getText().toString());
+
+        second.findViewById(R.id.imageViewGooglePlayBadge).performClick();
+        Intent store = Shadows.shadowOf(phoneScreen.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=sport", store.getDataString());
+    }
+
+    @Test
+    public void installOnWatchOpensTheAppsStorePageOnTheWatch() {
+        MainFragment phone = openPhone();
+
+        phone.btnRemoteInstall.performClick();
+
+        Host.await(() -> !Shadows.shadowOf(context).getBroadcastIntents().isEmpty());
+        Intent remote = Shadows.shadowOf(context).getBroadcastIntents().get(0);
+        assertEquals("com.google.android.wearable.intent.action.REMOTE_INTENT", remote.getAction());
+        assertEquals("peer", remote.getStringExtra("com.google.android.wearable.intent.extra.NODE_ID"));
+        Intent onWatch = remote.getParcelableExtra("com.google.android.wearable.intent.extra.INTENT");
+        assertEquals("http://play.google.com/store/apps/details?id=watch.richface.androidwear.digitec", onWatch.getDataString());
+    }
+
+    @Test
+    public void helpAndGoogleFitScreensOpenFromTheSettings() {
+        Host.buyPremium();
+        MainFragment phone = openPhone();
+        Activity activity = phoneScreen.get();
+
+        phone.getView().findViewById(R.id.txtInstallHelp).performClick();
+        Intent help = Shadows.shadowOf(activity).getNextStartedActivity();
+        View helpScreen = Robolectric.buildActivity(HelpActivity.class, help).setup().get().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        helpScreen.findViewsWithText(found, "Choose the watch face", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.fit_not_connected), phone.googleFitTextView.getText().toString());
+        phone.googleFitTextView.performClick();
+        Intent fit = Shadows.shadowOf(activity).getNextStartedActivity();
+        GoogleFitActivity signIn = Robolectric.buildActivity(GoogleFitActivity.class, fit).setup().get();
+        signIn.findViewById(R.id.google_sign_in_button).performClick();
+        Intent request = Shadows.shadowOf(signIn).getNextStartedActivityForResult().intent;
+        // The Google sign-in service keeps the account it signed in.
+        Host.signInToGoogle(context, true);
+        HistoryClient.recordForTest(DataType.TYPE_STEP_COUNT_DELTA, System.currentTimeMillis() - 1000, 4321, null);
+        Shadows.shadowOf(signIn).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+
+        assertTrue(signIn.isFinishing());
+        String data = FakeDataLayer.awaitSent("/Digitec_wear_google_fit_data").data.getString("GOOGLE_FIT_DATA");
+        assertTrue(data, data.contains("\"stepsCount\":4321"));
+        phoneScreen.pause().resume();
+        assertEquals(context.getString(R.string.fit_connected), phone.googleFitTextView.getText().toString());
     }
 }
