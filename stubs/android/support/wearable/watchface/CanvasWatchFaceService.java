@@ -16,6 +16,7 @@ public abstract class CanvasWatchFaceService extends android.service.wallpaper.W
         private boolean ambient;
         private int[] activeComplications = new int[0];
         private int invalidations;
+        private WatchFaceStyle style;
 
         /**
          * Records the state that isInAmbientMode() answers; an override calls it first.
@@ -38,6 +39,17 @@ public abstract class CanvasWatchFaceService extends android.service.wallpaper.W
         }
 
         public void onComplicationDataUpdate(int watchFaceComplicationId, ComplicationData data) {
+        }
+
+        public void setWatchFaceStyle(WatchFaceStyle watchFaceStyle) {
+            style = watchFaceStyle;
+        }
+
+        /**
+         * The style last set, which the host reads; null until the engine sets one.
+         */
+        public WatchFaceStyle getWatchFaceStyle() {
+            return style;
         }
 
         public void setActiveComplications(int... watchFaceComplicationIds) {

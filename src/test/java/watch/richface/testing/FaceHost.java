@@ -42,10 +42,13 @@ public class FaceHost {
     }
 
     /**
-     * A completed tap at a point of the 480 px layout, scaled to the surface.
+     * A completed tap at a point of the 480 px layout, scaled to the surface; passed on only when
+     * the engine's style accepts taps.
      */
     public void tap(int x, int y) {
-        engine.onTapCommand(2, x * size / 480, y * size / 480, System.currentTimeMillis());
+        if (engine.getWatchFaceStyle() != null && engine.getWatchFaceStyle().getAcceptsTapEvents()) {
+            engine.onTapCommand(2, x * size / 480, y * size / 480, System.currentTimeMillis());
+        }
     }
 
     public static void save(Bitmap bitmap, String path) throws IOException {

@@ -1,6 +1,8 @@
 package watch.richface.testing;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -12,7 +14,9 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.auth.api.signin.internal.zbn;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.HistoryClient;
 import com.limurse.iap.IapConnector;
 import com.squareup.picasso.PicassoProvider;
@@ -24,9 +28,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
+import watch.richface.androidwear.digitec.R;
+import watch.richface.androidwear.digitec.activity.GoogleSignInActivity;
 import watch.richface.androidwear.digitec.activity.PremiumActivity;
 import watch.richface.shared.http.Hosts;
 import watch.richface.shared.settings.ConfigData;
@@ -142,12 +149,26 @@ public class Host {
     }
 
     /**
-     * The Google sign-in service's part: it keeps (or forgets) the signed-in account where
-     * GoogleSignIn.getLastSignedInAccount finds it.
+     * The Google sign-in service's part: it answers a sign-in request with an account that granted
+     * the scopes the request asks for, and keeps it where GoogleSignIn.getLastSignedInAccount finds it.
+     */
+    public static Intent answerSignIn(Context context, Intent request) {
+        GoogleSignInOptions options = ((SignInConfiguration) request.getBundleExtra("config").getParcelable("config")).zba();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(null, null, "user@example.com", null, null, null, null, 0L,
+                "user", new HashSet<>(options.getScopes()));
+        zbn.zbc(context).zbe(options, account);
+        return new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+    }
+
+    /**
+     * Signs in through the app's own sign-in screen, or forgets the account.
      */
     public static void signInToGoogle(Context context, boolean signedIn) {
         if (signedIn) {
-            zbn.zbc(context).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, GoogleSignInAccount.createDefault());
+            GoogleSignInActivity screen = Robolectric.buildActivity(GoogleSignInActivity.class).setup().get();
+            screen.findViewById(R.id.google_sign_in_button).performClick();
+            Intent request = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+            Shadows.shadowOf(screen).receiveResult(request, Activity.RESULT_OK, answerSignIn(context, request));
         } else {
             zbn.zbc(context).zbd();
         }

@@ -10,6 +10,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
  */
 public class Fitness {
     public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
-        return new HistoryClient();
+        return new HistoryClient(account);
     }
 }

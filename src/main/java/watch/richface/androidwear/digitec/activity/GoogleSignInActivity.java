@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Scope;
 
 import watch.richface.androidwear.digitec.R;
 import watch.richface.shared.preference.PreferencesUtil;
@@ -20,6 +21,9 @@ import watch.richface.shared.preference.PreferencesUtil;
 public class GoogleSignInActivity extends Activity {
     private static final String TAG = "GoogleSignInActivity";
     private static final int RC_SIGN_IN = 9001;
+    // Google Fit's read scopes: steps, calories and activities, and distance.
+    private static final String FITNESS_ACTIVITY_READ = "https://www.googleapis.com/auth/fitness.activity.read";
+    private static final String FITNESS_LOCATION_READ = "https://www.googleapis.com/auth/fitness.location.read";
 
     private GoogleSignInClient signInClient;
     private WearGoogleSignInButton signInButton;
@@ -29,7 +33,8 @@ public class GoogleSignInActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_google_sign_in);
         signInClient = GoogleSignIn.getClient(this,
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
+                        .requestScopes(new Scope(FITNESS_ACTIVITY_READ), new Scope(FITNESS_LOCATION_READ)).build());
 
         signInButton = findViewById(R.id.google_sign_in_button);
         signInButton.setSignInOut(isSignedIn());

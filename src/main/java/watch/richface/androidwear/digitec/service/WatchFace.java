@@ -2,6 +2,7 @@ package watch.richface.androidwear.digitec.service;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,7 +16,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.AlarmClock;
 import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationHelperActivity;
 import android.support.wearable.watchface.CanvasWatchFaceService;
+import android.support.wearable.watchface.WatchFaceStyle;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
@@ -162,7 +165,10 @@ public abstract class WatchFace extends CanvasWatchFaceService
             return;
         }
         try {
-            if (data.getTapAction() != null) {
+            if (data.getType() == ComplicationData.TYPE_NO_PERMISSION) {
+                startActivity(ComplicationHelperActivity.createPermissionRequestHelperIntent(this,
+                        new ComponentName(this, CoreWatchFace.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else if (data.getTapAction() != null) {
                 data.getTapAction().send();
             }
         } catch (Exception e) {
@@ -282,6 +288,7 @@ public abstract class WatchFace extends CanvasWatchFaceService
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
+            setWatchFaceStyle(new WatchFaceStyle.Builder(WatchFace.this).setAcceptsTapEvents(true).build());
             setActiveComplications(ComplicationPosition.RIGHT.ordinal(), ComplicationPosition.BOTTOM.ordinal(),
                     ComplicationPosition.LEFT.ordinal());
         }

@@ -13,9 +13,11 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.WearableListenerService;
 
+import java.util.Date;
 import java.util.List;
 
 import watch.richface.shared.crypto.service.model.CryptoHolderData;
+import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.ConstantsDataUtil;
 import watch.richface.shared.settings.GsonUtil;
@@ -71,11 +73,13 @@ public class WearConnectionService extends WearableListenerService {
                 ConstantsDataUtil.setWeatherData(DataMap.fromByteArray(messageEvent.getData()));
                 // Records the receive time, so that JobTrigger can judge how fresh the data is.
                 JobTrigger.get().setLastWeatherUpdateTimeNow();
+                PreferencesUtil.savePrefs(this, "INVALIDATE_ONLY_WEAR", new Date().getTime());
                 break;
             case "/Digitec_wear_google_fit_data":
                 // run when the phone sends the google fit data
                 ConstantsDataUtil.setFitData(DataMap.fromByteArray(messageEvent.getData()));
                 JobTrigger.get().setLastGoogleFitUpdateTimeNow();
+                PreferencesUtil.savePrefs(this, "INVALIDATE_ONLY_WEAR", new Date().getTime());
                 break;
             case "/Digitec_wear_crypto_data":
                 ConfigData.get().cryptoHolderData = (CryptoHolderData) GsonUtil.getObject(

@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +43,7 @@ import watch.richface.shared.fit.DistanceData;
 import watch.richface.shared.fit.FitnessDataSummary;
 import watch.richface.shared.fit.StepHistory;
 import watch.richface.shared.fit.TotalDataSummary;
+import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.ConstantsDataUtil;
 import watch.richface.shared.util.JobTrigger;
@@ -82,6 +84,7 @@ public class GoogleFitUpdateService extends Worker {
                 ConfigData.get().fitnessDataSummary = summary;
                 ConstantsDataUtil.parseFitData();
                 JobTrigger.get().setLastGoogleFitUpdateTimeNow();
+                PreferencesUtil.savePrefs(context, "INVALIDATE_ONLY_WEAR", new Date().getTime());
             }
             return ListenableWorker.Result.success();
         } catch (Exception e) {

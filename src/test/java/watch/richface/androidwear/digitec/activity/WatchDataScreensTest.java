@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkManager;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.wearable.intent.RemoteIntent;
 import com.google.android.wearable.playstore.PlayStoreAvailability;
@@ -191,9 +189,7 @@ public class WatchDataScreensTest {
         Intent signInRequest = Shadows.shadowOf(signIn).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(signIn).receiveResult(signInRequest, Activity.RESULT_CANCELED, new Intent());
         assertFalse(signIn.isFinishing());
-        Shadows.shadowOf(signIn).receiveResult(signInRequest, Activity.RESULT_OK, new Intent()
-                .putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
-                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        Shadows.shadowOf(signIn).receiveResult(signInRequest, Activity.RESULT_OK, Host.answerSignIn(context, signInRequest));
         assertTrue(signIn.isFinishing());
         assertEquals("SIGNED", summary(fit, "Google sign in"));
     }

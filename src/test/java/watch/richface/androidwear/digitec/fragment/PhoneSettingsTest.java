@@ -22,8 +22,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.HistoryClient;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.wearable.DataMap;
@@ -344,12 +342,8 @@ public class PhoneSettingsTest {
         GoogleFitActivity signIn = Robolectric.buildActivity(GoogleFitActivity.class, fit).setup().get();
         signIn.findViewById(R.id.google_sign_in_button).performClick();
         Intent request = Shadows.shadowOf(signIn).getNextStartedActivityForResult().intent;
-        // The Google sign-in service keeps the account it signed in.
-        Host.signInToGoogle(context, true);
         HistoryClient.recordForTest(DataType.TYPE_STEP_COUNT_DELTA, System.currentTimeMillis() - 1000, 4321, null);
-        Shadows.shadowOf(signIn).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
-                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        Shadows.shadowOf(signIn).receiveResult(request, Activity.RESULT_OK, Host.answerSignIn(context, request));
 
         assertTrue(signIn.isFinishing());
         String data = FakeDataLayer.awaitSent("/Digitec_wear_google_fit_data").data.getString("GOOGLE_FIT_DATA");

@@ -11,8 +11,10 @@ import static watch.richface.testing.FaceHost.pixel;
 import android.Manifest;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
 import android.hardware.Sensor;
@@ -20,13 +22,17 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.provider.AlarmClock;
 import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationHelperActivity;
 import android.support.wearable.complications.ComplicationText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.wearable.DataMap;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -36,6 +42,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import watch.richface.androidwear.digitec.activity.BodySensorPermissionActivity;
@@ -49,6 +56,7 @@ import watch.richface.shared.fit.FitnessDataSummary;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.enums.WatchOption;
+import watch.richface.shared.weather.WeatherUtil;
 import watch.richface.shared.weather.model.CurrentWeatherData;
 import watch.richface.shared.weather.model.DayForecast;
 import watch.richface.testing.FaceHost;
@@ -158,10 +166,17 @@ public class FaceTapsTest {
         for (int i = 1; i <= 4; i++) {
             days.add(new DayForecast(20 + i, 10 - i, i, System.currentTimeMillis() + i * 86400000L));
         }
-        ConfigData.get().currentWeatherData = new CurrentWeatherData(15, 59, 9, 48, 21, 70, "", 2, "Oslo", days, null);
+        DataMap weather = new DataMap();
+        weather.putString("WEATHER_DATA", WeatherUtil.getConvertedCurrentWeatherDataAsJson(
+                new CurrentWeatherData(15, 59, 9, 48, 21, 70, "", 2, "Oslo", days, null)));
+        Robolectric.buildService(WearConnectionService.class).create().get()
+                .onMessageReceived(FakeDataLayer.message("/Digitec_wear_weather_data", weather));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Bitmap arrived = host.draw();
+        assertTrue(differ(noForecast, arrived, MIDDLE));
         tap(BACK);
         tap(WEATHER);
-        assertTrue(differ(noForecast, host.draw(), MIDDLE));
+        assertFalse("drawn as when opened anew", differ(arrived, host.draw(), MIDDLE));
         tap(BACK);
         assertEquals(WatchOption.CLOCK, ConfigData.get().viewOption);
     }
@@ -278,7 +293,7 @@ public class FaceTapsTest {
     }
 
     @Test
-    public void externalComplicationDrawsWhatTheHostSendsAndSendsItsTapAction() {
+    public void externalComplicationDrawsWhatTheHostSendsAndSendsItsTapActionOrAsksForThePermission() throws Exception {
         startFace(true);
         slot("1", "EXTERNAL");
         Bitmap empty = host.draw();
@@ -305,6 +320,14 @@ public class FaceTapsTest {
         host.engine.onComplicationDataUpdate(1, types[0]);
         tap(RIGHT);
         assertEquals("external.TAPPED", nextStarted());
+        host.engine.onComplicationDataUpdate(1, types[5]);
+        tap(RIGHT);
+        Intent permission = Shadows.shadowOf(context).getNextStartedActivity();
+        assertEquals(ComplicationHelperActivity.ACTION_REQUEST_PERMISSION, permission.getAction());
+        assertEquals(new ComponentName(context, CoreWatchFace.class),
+                permission.getParcelableExtra(ComplicationHelperActivity.EXTRA_WATCH_FACE_COMPONENT));
+        assertTrue(Arrays.asList(context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains("com.google.android.wearable.permission.RECEIVE_COMPLICATION_DATA"));
 
         slot("1", "FIT_STEPS");
         assertTrue(host.face.rightComplication.getSelectedComponent() instanceof StepsComponent);

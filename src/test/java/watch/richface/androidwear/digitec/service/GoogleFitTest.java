@@ -1,6 +1,7 @@
 package watch.richface.androidwear.digitec.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static watch.richface.testing.FaceHost.differ;
@@ -105,9 +106,15 @@ public class GoogleFitTest {
         FaceHost host = new FaceHost(454);
         int[] middle = {100, 120, 380, 360};
         signInWithFitData();
+        PreferencesUtil.savePrefs(context, "1", "FIT_STEPS");
+        Bitmap noData = openView(host);
         PlayStoreAvailability.onPhone = 2;
         GoogleFitUpdateJobManager.startJobNow(context);
         assertEquals(WorkInfo.State.SUCCEEDED, fitWork());
+        Bitmap arrived = host.draw();
+        assertTrue(differ(noData, arrived, middle));
+        host.engine.onVisibilityChanged(true);
+        assertFalse("drawn as when the face shows again", differ(arrived, host.draw(), middle));
         FitnessDataSummary summary = ConfigData.get().fitnessDataSummary;
         assertEquals(5000, ConfigData.get().currentSteps);
 
