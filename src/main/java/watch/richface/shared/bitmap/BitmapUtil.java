@@ -92,6 +92,7 @@ public class BitmapUtil {
             typedArray.getValue(k, tv);
             intArray[k] = tv.resourceId;
         }
+        typedArray.recycle();
         return intArray;
     }
 

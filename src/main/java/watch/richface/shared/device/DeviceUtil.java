@@ -46,10 +46,9 @@ public class DeviceUtil  {
         for (final Network net : networks) {
             final NetworkInfo networkInfo = connMgr.getNetworkInfo(net);
 
-            // A null entry stops the whole scan, so later networks are not checked and the result
-            // is false unless an earlier one matched.
+            // A network without info, for example one that just vanished, is skipped.
             if (networkInfo == null) {
-                break;
+                continue;
             }
 
             // COMPANION_PROXY is the link a watch gets through its paired phone, so it counts as

@@ -51,9 +51,9 @@ public class LocationUtil {
     }
 
     private static String buildPlaceSearchStartsWithUrl(String name){
-        // Strips every character except letters, digits, underscore and space, so "São Paulo!"
-        // becomes "So Paulo" before spaces are encoded as %20.
-        String searchValue = name.replaceAll("[^\\w ]+","" );
+        // Strips every character except letters (accented ones too), digits, underscore and space,
+        // so "São Paulo!" becomes "São Paulo" before spaces are encoded as %20.
+        String searchValue = name.replaceAll("(?U)[^\\w ]+","" );
         return "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%22'"+searchValue.replaceAll(" ","%20")+"*%22&format=json&count="+MAX_SEARCH_RESULTS+"&appid="+YahooWeatherApiConfig.APP_ID+"&format=json";
     }
 
@@ -62,7 +62,7 @@ public class LocationUtil {
      * biased toward the device position.
      */
     private static String buildHerePlaceSearchStartsWithUrl(String name){
-        String searchValue = name.replaceAll("[^\\w ]+","" );
+        String searchValue = name.replaceAll("(?U)[^\\w ]+","" );
         return Hosts.places + "places/v1/autosuggest?at=0%2C0&q="+searchValue.replaceAll(" ","%20")+"&result_types=address&Accept-Language=en-US%2Cen%3Bq%3D0.9%2Chr%3Bq%3D0.8%2Cbs%3Bq%3D0.7%2Csr%3Bq%3D0.6%2Cde%3Bq%3D0.5&app_id=" + "YOUR_HERE_APP_ID" + "&app_code=" + "YOUR_HERE_APP_CODE";
     }
 
@@ -92,8 +92,8 @@ public class LocationUtil {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 
-                        // A non-2xx response never calls the listener, so callers may wait with no
-                        // result at all.
+                        // A non-2xx response is closed unread and, like a network failure, gives
+                        // the listener null.
                         if (response.isSuccessful()) {
                             try {
                                 // The body string can be read only once; parse errors inside are
@@ -105,6 +105,9 @@ public class LocationUtil {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.close();
+                            listener.onSuccessResult(null);
                         }
                     }
                 });
@@ -135,10 +138,10 @@ public class LocationUtil {
                 getBestLocationFromFusedLocation(context.getApplicationContext(), (location1 -> {
                     Log.d(TAG, "LOCATION FOUND : " + location1);
                 }));
-                // May replace the stored fallback with null when no provider has a last known fix,
-                // since the result is assigned before the null check.
-                location = getBestLocation(context.getApplicationContext());
-                if (location != null) {
+                // The stored fallback stays when no provider has a last known fix.
+                Location bestLocation = getBestLocation(context.getApplicationContext());
+                if (bestLocation != null) {
+                    location = bestLocation;
                     storeLocation(context, location);
                 }
             }

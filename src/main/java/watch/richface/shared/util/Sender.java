@@ -10,7 +10,6 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Node;
 
 import java.util.Set;
-import java.util.concurrent.Executors;
 
 import watch.richface.shared.connection.WearConnectionHelper;
 import watch.richface.shared.preference.TypeUtil;
@@ -109,11 +108,11 @@ public class Sender {
     }
 
     public static void sendRequestToOpenWearStore(Context context) {
-        // Runs on a new thread because node lookup may block; the executor created here is never
-        // shut down.
+        // Runs on a new thread because node lookup may block; the helper's callbacks run directly
+        // on the thread that completes them, so no executor thread is left behind.
         new Thread(() -> {
             final RemoteActivityHelper remoteActivityHelper =
-                    new RemoteActivityHelper(context, Executors.newSingleThreadExecutor());
+                    new RemoteActivityHelper(context, Runnable::run);
 
             Set<Node> nodes = WearConnectionHelper.getInstance(false).getAllNodes(context);
             String url = "http://play.google.com/store/apps/details?id=" + context.getPackageName();

@@ -1,10 +1,13 @@
 package watch.richface.shared.crypto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import watch.richface.androidwear.digitec.service.WearConnectionService;
 import watch.richface.shared.crypto.service.CryptoUpdateService;
+import watch.richface.shared.crypto.service.model.CryptoHolderData;
 import watch.richface.shared.http.Hosts;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
@@ -62,5 +66,26 @@ public class CryptoUpdateTest {
 
         assertEquals("XRP", ConfigData.get().cryptoHolderData.cryptoDataOne.getSymbol());
         assertEquals(new BigDecimal("0.61"), ConfigData.get().cryptoHolderData.cryptoDataOne.getLastValue());
+    }
+
+    @Test
+    public void failedFetchIsRetriedAndKeepsTheLastPrices() throws Exception {
+        Hosts.richfaceApi = "http://127.0.0.1:1/";
+        CryptoHolderData before = ConfigData.get().cryptoHolderData;
+
+        CryptoUpdateService.startService();
+
+        Host.await(() -> work().getRunAttemptCount() > 0 && work().getState() != WorkInfo.State.RUNNING);
+        assertEquals(WorkInfo.State.ENQUEUED, work().getState());
+        assertSame(before, ConfigData.get().cryptoHolderData);
+        WorkManager.getInstance().cancelUniqueWork("CryptoUpdateService");
+    }
+
+    private static WorkInfo work() {
+        try {
+            return WorkManager.getInstance().getWorkInfosForUniqueWork("CryptoUpdateService").get().get(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

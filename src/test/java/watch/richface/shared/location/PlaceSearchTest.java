@@ -42,6 +42,12 @@ public class PlaceSearchTest {
         assertEquals("Oslo", result.results.get(0).title);
         assertEquals(10.75f, result.results.get(0).position.get(1), 0.001f);
         assertTrue(server.takeRequest().getPath().startsWith("/places/v1/autosuggest?at=0%2C0&q=Os%20lo&"));
+
+        server.enqueue(new MockResponse().setBody("{\"results\":[]}"));
+        LocationUtil.findLocationsAutocomplete("São Paulo", found -> answers.add(found));
+        answers.poll(5, TimeUnit.SECONDS);
+        String path = server.takeRequest().getPath();
+        assertTrue(path, path.startsWith("/places/v1/autosuggest?at=0%2C0&q=S%C3%A3o%20Paulo&"));
     }
 
     @Test

@@ -10,6 +10,11 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -103,6 +112,9 @@ public class WeatherUpdateTest {
         PreferencesUtil.savePrefs(context, "WEATHER_PROVIDER", "YR");
         PreferencesUtil.savePrefs(context, "WEATHER_LOCATION", "AUTOMATIC");
         Shadows.shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        WeatherUpdateJobManager.startJobNow(context);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("without a fix the saved place is used", server.takeRequest(5, TimeUnit.SECONDS).getPath().contains("lat=60.3"));
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(59.91);
@@ -138,8 +150,11 @@ public class WeatherUpdateTest {
 
     @Test
     public void phoneSendsTheWeatherThatTheWatchReads() throws Exception {
+        UpdateWeatherService.startPeriodic(context);
         UpdateWeatherService.startOneTime(true);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the periodic updates stay scheduled", WorkManager.getInstance().getWorkInfosByTag("UpdatePhoneWeatherSrv").get()
+                .stream().anyMatch(work -> work.getState() == WorkInfo.State.ENQUEUED));
 
         DataMap sent = FakeDataLayer.awaitSent("/Digitec_wear_weather_data").data;
         CurrentWeatherData before = ConfigData.get().currentWeatherData;
@@ -156,6 +171,17 @@ public class WeatherUpdateTest {
 
         assertTrue(FakeDataLayer.awaitSent("/Digitec_wear_request_weather").message);
         assertEquals(0, server.getRequestCount());
+
+        Shadows.shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ShadowConnectivityManager networks = Shadows.shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        networks.clearAllNetworks();
+        networks.addNetwork(ShadowNetwork.newInstance(0), null);
+        networks.addNetwork(ShadowNetwork.newInstance(1), wifi);
+        WeatherUpdateJobManager.startJobNow(context);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("a vanished network does not hide the connected one", server.getRequestCount() > 0);
     }
 
     private static String owmCurrent() {

@@ -127,9 +127,10 @@ public abstract class BaseSettingsWearableActivity extends Activity implements
 
   protected PendingIntent getIntent(Context context, Class currntActivity) {
     Intent intent = new Intent(this, currntActivity);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
     return PendingIntent.getActivity(context, 0, intent,
-        Intent.FLAG_ACTIVITY_CLEAR_TOP |
-            Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent.FLAG_CANCEL_CURRENT |
+            PendingIntent.FLAG_IMMUTABLE);
   }
 
   @Override

@@ -49,12 +49,13 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
     if (ConfigData.get().usePreset) {
       Intent presetIntent = new Intent(this, ColorListPickerActivity.class);
       presetIntent.putExtra("EXTRA_INTERACTIVE", interactiveColors);
+      presetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
       settingsItems
           .add(new PendingIntentSettingsItem(R.drawable.ic_none,
               getString(R.string.title_settings_bg_color),
               PendingIntent
-                  .getActivity(this, 0, presetIntent, Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                      Intent.FLAG_ACTIVITY_NEW_TASK),
+                  .getActivity(this, 0, presetIntent, PendingIntent.FLAG_CANCEL_CURRENT |
+                      PendingIntent.FLAG_IMMUTABLE),
               interactiveColors ? "PRESET_INTERACTIVE_COLOR"
                   : "PRESET_AMBIENT_COLOR"));
     } else {

@@ -38,6 +38,8 @@ public class ColorsActivity extends BaseSettingsWearableActivity{
 
     Intent ambientIntent = new Intent(this, ColorViewsActivity.class);
     ambientIntent.putExtra("EXTRA_INTERACTIVE", false);
+    interactiveIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+    ambientIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
     // Both intents go to the same activity class, so they need the different request codes 0 and
     // 1. With one code, PendingIntent would treat them as equal and both rows could open with the
@@ -45,13 +47,13 @@ public class ColorsActivity extends BaseSettingsWearableActivity{
     settingsItems.add(new PendingIntentSettingsItem(R.drawable.ic_settings_interactive,
             getString(R.string.title_settings_interactive),
             PendingIntent
-                    .getActivity(this, 0, interactiveIntent, Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                            Intent.FLAG_ACTIVITY_NEW_TASK), "KEY_INTERACTIVE"));
+                    .getActivity(this, 0, interactiveIntent, PendingIntent.FLAG_CANCEL_CURRENT |
+                            PendingIntent.FLAG_IMMUTABLE), "KEY_INTERACTIVE"));
 
     settingsItems.add(new PendingIntentSettingsItem(R.drawable.ic_settings_ambient,
             getString(R.string.title_settings_ambient),
             PendingIntent
-                    .getActivity(this, 1, ambientIntent, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK), "KEY_AMBIENT"));
+                    .getActivity(this, 1, ambientIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE), "KEY_AMBIENT"));
 
     setSettingsItems(settingsItems);
 

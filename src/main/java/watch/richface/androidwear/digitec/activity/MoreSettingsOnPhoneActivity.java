@@ -86,7 +86,9 @@ public class MoreSettingsOnPhoneActivity extends Activity {
             if (WearDeviceUtil.isWear2()) {
                 if (!appInstalled) {
                     if (WearDeviceUtil.isPlayStoreOnPhone(this)) {
+                        // The screen stays open to show the store's answer as an overlay.
                         openGooglePlayStoreOnPhone();
+                        return;
                     } else {
                         Toast.makeText(this, R.string.toast_is_not_available, Toast.LENGTH_SHORT).show();
                         return;
@@ -98,7 +100,8 @@ public class MoreSettingsOnPhoneActivity extends Activity {
                 Sender.sendRequestToOpenSettingsInPhone(this);
             }
 
-            // The confirmation animation and finish() follow every branch that asked the phone.
+            // The confirmation animation and finish() follow every branch that asked the phone to
+            // open its settings.
             Intent intent = new Intent(this, ConfirmationActivity.class);
             intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, ConfirmationActivity.OPEN_ON_PHONE_ANIMATION);
             startActivity(intent);

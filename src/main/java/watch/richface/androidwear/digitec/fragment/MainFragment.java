@@ -1,5 +1,6 @@
 package watch.richface.androidwear.digitec.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -260,8 +261,12 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 @Override
                 public void onSuccessResult(final PlaceResult result) {
                     // The result callback may arrive off the main thread, so the adapter update is
-                    // posted to the UI thread. getActivity() is not checked here.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // posted to the UI thread; it is dropped when the screen has been left.
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // cityAdapter is created only in showFindLocationDialog, so this
@@ -376,6 +381,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mRestartLoaderHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1266,8 +1272,8 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Only non-empty, all-digit text is sent. Integer.valueOf can still throw for digit
-            // strings that overflow int, for example "9999999999".
+            // Only non-empty, all-digit text is sent. The layout keeps each goal field to seven
+            // digits, so Integer.valueOf cannot overflow.
             if (!TextUtils.isEmpty(editable.toString()) && TextUtils.isDigitsOnly(editable.toString())) {
                 // The source field is identified by comparing Editable references, because one
                 // watcher is shared by all six goal fields.

@@ -30,6 +30,7 @@ public class HeartRateManager implements SensorEventListener {
     private HeartRateListener mHeartRateListener;
 
     private boolean inProcess;
+    private final Handler handler = new Handler();
 
     public HeartRateManager(Context context, HeartRateListener heartRateListener) {
         this.mSensorManager = ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
@@ -77,8 +78,10 @@ public class HeartRateManager implements SensorEventListener {
         this.mSensorManager.registerListener(this, this.mSensor, SensorManager.SENSOR_DELAY_FASTEST);
 
         // The timeout unregisters even when a reading already did so, so unRegister() can run
-        // twice per burst. The Handler uses the looper of the thread that calls register().
-        new Handler().postDelayed(new Runnable() {
+        // twice per burst. A new burst replaces the timeout of an earlier one. The Handler uses
+        // the looper of the thread that created the manager.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "unregister heart rate sensor after some time");

@@ -10,10 +10,9 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 import watch.richface.shared.crypto.service.model.CryptoHolderData;
@@ -52,31 +51,24 @@ public class CryptoUpdateService extends Worker {
         CryptoCurrency cryptoOne = CryptoConstants.getCryptoOne(getApplicationContext());
         CryptoCurrency cryptoTwo = CryptoConstants.getCryptoTwo(getApplicationContext());
         Currency currency = CryptoConstants.getCurrency(getApplicationContext());
-        // enqueue is asynchronous, so doWork returns success before the response arrives. The work
-        // result does not reflect the fetch outcome.
-        RetrofitHttpUtil.getService().getAllCrypto(
-                cryptoOne.toString(),
-                cryptoTwo.toString(),
-                currency.toString()
-        ).enqueue(new Callback<CryptoHolderData>() {
-            @Override
-            public void onResponse(Call<CryptoHolderData> call, Response<CryptoHolderData> response) {
-                // A non-2xx response is ignored, and the previously stored data stays.
-                if (response.isSuccessful()) {
-                    // The same body is both cached and sent to the watch.
-                    ConfigData.get().cryptoHolderData = response.body();
-                    Sender.sendCryptoDataToWear(getApplicationContext(), CryptoUtil.getConvertedCryptoDataAsJson(response.body()));
-                }
+        // The fetch runs within the work, so the result tells WorkManager whether it succeeded; a
+        // failed or non-2xx answer leaves the stored data and is retried.
+        try {
+            Response<CryptoHolderData> response = RetrofitHttpUtil.getService().getAllCrypto(
+                    cryptoOne.toString(),
+                    cryptoTwo.toString(),
+                    currency.toString()
+            ).execute();
+            if (response.isSuccessful()) {
+                // The same body is both cached and sent to the watch.
+                ConfigData.get().cryptoHolderData = response.body();
+                Sender.sendCryptoDataToWear(getApplicationContext(), CryptoUtil.getConvertedCryptoDataAsJson(response.body()));
+                return ListenableWorker.Result.success();
             }
+        } catch (IOException e) {
+            Log.e(TAG, "doWork: ", e);
+        }
 
-            @Override
-            public void onFailure(Call<CryptoHolderData> call,
-                                  Throwable t) {
-                // Failures are only logged and nothing is retried.
-                Log.e(TAG, "onFailure: ", t);
-            }
-        });
-
-        return ListenableWorker.Result.success();
+        return ListenableWorker.Result.retry();
     }
 }

@@ -178,11 +178,11 @@ public class OWMCurrentWeather implements RichFaceWeather {
         }
 
         public double getMaxTempC() {
-            return temp;
+            return temp_max;
         }
 
         public double getMaxTempF() {
-            return temp * 1.8 + 32;
+            return temp_max * 1.8 + 32;
         }
     }
 

@@ -146,8 +146,8 @@ public class UpdateWeatherService extends Worker {
                 .build();
 
         // REPLACE restarts the schedule with the current update-time setting each time this is
-        // called.
-        WorkManager.getInstance().enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.REPLACE, request);
+        // called. Its own name keeps a one-time update, which is named TAG, from cancelling it.
+        WorkManager.getInstance().enqueueUniquePeriodicWork(TAG + "_PERIODIC", ExistingPeriodicWorkPolicy.REPLACE, request);
     }
 
     /**

@@ -102,6 +102,7 @@ public class WatchDataScreensTest {
     public void citySearchListsThePlacesAndSavesTheOnePicked() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"results\":[{\"title\":\"Oslo, Norway\",\"vicinity\":\"Oslo\",\"position\":[59.91,10.75]}]}"));
         server.enqueue(new MockResponse().setBody("{\"results\":[]}"));
+        server.enqueue(new MockResponse().setResponseCode(503));
         server.start();
         Hosts.places = server.url("/").toString();
         WeatherLocationActivity search = Robolectric.buildActivity(WeatherLocationActivity.class).setup().get();
@@ -131,6 +132,11 @@ public class WatchDataScreensTest {
         NoFoundLocationInfoActivity info = Robolectric.buildActivity(NoFoundLocationInfoActivity.class, noLocation).setup().get();
         info.findViewById(R.id.lbl_set_location_manually).performClick();
         assertEquals(WeatherLocationActivity.class.getName(), nextStarted(info).getComponent().getClassName());
+
+        WeatherLocationActivity failed = Robolectric.buildActivity(WeatherLocationActivity.class).setup().get();
+        search(failed, "Oslo");
+        Host.await(failed::isFinishing);
+        assertEquals(NoFoundLocationInfoActivity.class.getName(), nextStarted(failed).getComponent().getClassName());
     }
 
     private static void search(WeatherLocationActivity screen, String text) {
@@ -208,6 +214,7 @@ public class WatchDataScreensTest {
         Host.await(() -> "Install app".equals(withoutApp.titleTextView.getText().toString()));
         withoutApp.titleTextView.performClick();
         assertEquals("market://details?id=watch.richface.androidwear.digitec", RemoteIntent.lastIntent.getDataString());
+        assertFalse("stays open for the store's answer", withoutApp.isFinishing());
         RemoteIntent.lastReceiver.send(RemoteIntent.RESULT_OK, null);
         Host.await(() -> "\u2713".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -41,6 +41,8 @@ import watch.richface.testing.Host;
 @Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi")
 public class WatchSettingsTest {
 
+    private static final int CLEAR_TOP_NEW_TASK = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
+
     private final Application context = ApplicationProvider.getApplicationContext();
     private FaceHost face;
 
@@ -82,7 +84,9 @@ public class WatchSettingsTest {
         assertEquals(0, ConfigData.get().currentCoffee);
 
         tap(settings, "Weather");
-        assertEquals(WeatherActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        Intent weather = nextStarted(settings);
+        assertEquals(WeatherActivity.class.getName(), weather.getComponent().getClassName());
+        assertEquals(CLEAR_TOP_NEW_TASK, weather.getFlags() & CLEAR_TOP_NEW_TASK);
     }
 
     @Test
@@ -120,10 +124,14 @@ public class WatchSettingsTest {
         tap(customize, "Colors");
         ColorsActivity colors = open(ColorsActivity.class, nextStarted(customize));
         tap(colors, "Interactive");
-        ColorViewsActivity views = open(ColorViewsActivity.class, nextStarted(colors));
+        Intent interactive = nextStarted(colors);
+        assertEquals(CLEAR_TOP_NEW_TASK, interactive.getFlags() & CLEAR_TOP_NEW_TASK);
+        ColorViewsActivity views = open(ColorViewsActivity.class, interactive);
         assertEquals("Color 1", summary(views, "Background color"));
         tap(views, "Background color");
-        ColorListPickerActivity list = open(ColorListPickerActivity.class, nextStarted(views));
+        Intent presets = nextStarted(views);
+        assertEquals(CLEAR_TOP_NEW_TASK, presets.getFlags() & CLEAR_TOP_NEW_TASK);
+        ColorListPickerActivity list = open(ColorListPickerActivity.class, presets);
         assertEquals(13, titles(list).size());
 
         tap(list, "Color 8");

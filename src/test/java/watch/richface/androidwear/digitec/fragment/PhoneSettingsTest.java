@@ -232,6 +232,16 @@ public class PhoneSettingsTest {
         again.findViewById(R.id.automaticRadioBtn).performClick();
         FakeDataLayer.awaitSent(SETTINGS, "WEATHER_LOCATION", "AUTOMATIC");
         assertEquals("Automatic", phone.locationTextView.getText().toString());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        phone.locationTextView.performClick();
+        View left = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        left.findViewById(R.id.selectedLocationRadioBtn).performClick();
+        ((EditText) left.findViewById(R.id.location_query)).setText("Bergen");
+        phoneScreen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        Thread.sleep(300);
+        assertEquals("no search once the screen is gone", 3, server.getRequestCount());
     }
 
     @Test

@@ -39,11 +39,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import watch.richface.androidwear.digitec.activity.BodySensorPermissionActivity;
 import watch.richface.androidwear.digitec.activity.StepsPermissionActivity;
@@ -162,23 +164,29 @@ public class FaceTapsTest {
         Bitmap noForecast = host.draw();
         assertTrue(drawnIn(noForecast, MIDDLE));
 
-        List<DayForecast> days = new ArrayList<>();
-        for (int i = 1; i <= 4; i++) {
-            days.add(new DayForecast(20 + i, 10 - i, i, System.currentTimeMillis() + i * 86400000L));
-        }
-        DataMap weather = new DataMap();
-        weather.putString("WEATHER_DATA", WeatherUtil.getConvertedCurrentWeatherDataAsJson(
-                new CurrentWeatherData(15, 59, 9, 48, 21, 70, "", 2, "Oslo", days, null)));
-        Robolectric.buildService(WearConnectionService.class).create().get()
-                .onMessageReceived(FakeDataLayer.message("/Digitec_wear_weather_data", weather));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        sendWeather(0);
         Bitmap arrived = host.draw();
         assertTrue(differ(noForecast, arrived, MIDDLE));
         tap(BACK);
         tap(WEATHER);
         assertFalse("drawn as when opened anew", differ(arrived, host.draw(), MIDDLE));
+        sendWeather(40);
+        assertFalse("warmer days keep the lines' shape", differ(arrived, host.draw(), new int[]{0, 100, 480, 286}));
         tap(BACK);
         assertEquals(WatchOption.CLOCK, ConfigData.get().viewOption);
+    }
+
+    private void sendWeather(int warmer) {
+        List<DayForecast> days = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            days.add(new DayForecast(20 + i + warmer, 10 - i + warmer, i, System.currentTimeMillis() + i * 86400000L));
+        }
+        DataMap weather = new DataMap();
+        weather.putString("WEATHER_DATA", WeatherUtil.getConvertedCurrentWeatherDataAsJson(
+                new CurrentWeatherData(15 + warmer, 59 + warmer * 1.8f, 9, 48, 21, 70, "", 2, "Oslo", days, null)));
+        Robolectric.buildService(WearConnectionService.class).create().get()
+                .onMessageReceived(FakeDataLayer.message("/Digitec_wear_weather_data", weather));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -256,6 +264,11 @@ public class FaceTapsTest {
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(heart).setValues(new float[]{72}).build());
         assertEquals(72, ConfigData.get().heartRate);
         assertFalse(ConfigData.get().readingHeartRate);
+        tap(RIGHT);
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        tap(RIGHT);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertTrue("a new burst is not cut short by the last one's timeout", ConfigData.get().readingHeartRate);
         tap(LEFT);
         assertNull(nextStarted());
     }
@@ -369,6 +382,15 @@ public class FaceTapsTest {
         assertFalse(differ(paused, host.draw(), MIDDLE));
         tap(RESET);
         assertFalse(differ(zero, host.draw(), MIDDLE));
+        tap(PLAY);
+        Thread.sleep(1100);
+        tap(PLAY);
+        tap(PLAY);
+        Bitmap resumed = host.draw();
+        tap(RESET);
+        tap(PLAY);
+        assertTrue("a stop between frames keeps the run's time", differ(host.draw(), resumed, MIDDLE));
+        tap(RESET);
         tap(BACK);
         assertEquals(WatchOption.CLOCK, ConfigData.get().viewOption);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static watch.richface.testing.FaceHost.differ;
+import static watch.richface.testing.FaceHost.drawnIn;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -132,6 +133,13 @@ public class GoogleFitTest {
         host.tap(240, 240);
         assertTrue(differ(today, week, middle));
         assertTrue(differ(week, host.draw(), middle));
+
+        HistoryClient.clearForTest();
+        HistoryClient.recordForTest(DataType.TYPE_ACTIVITY_SEGMENT, System.currentTimeMillis() - 1000, 0, "running");
+        PreferencesUtil.savePrefs(context, "1", "FIT_RUNNING");
+        GoogleFitUpdateJobManager.startJobNow(context);
+        assertEquals(WorkInfo.State.SUCCEEDED, fitWork());
+        assertTrue("a week of zeros shows its values", drawnIn(openView(host), new int[]{100, 285, 400, 315}));
     }
 
     private static Bitmap openView(FaceHost host) {

@@ -88,7 +88,7 @@ public class WatchFaceTest {
         host.engine.onAmbientModeChanged(true);
         Bitmap ambient = host.draw();
         assertEquals(Color.BLACK, pixel(ambient, 40, 240));
-        assertFalse(drawnIn(ambient, DATE));
+        assertTrue("the plain ambient date shows, untinted", drawnIn(ambient, DATE));
 
         host.engine.onAmbientModeChanged(false);
         Bitmap interactive = host.draw();

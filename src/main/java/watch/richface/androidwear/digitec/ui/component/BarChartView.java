@@ -57,6 +57,7 @@ public class BarChartView  {
 		this.data=data;
 		this.title=title;
 		scale = WatchModel.get().getScale();
+		offsetValue = (int) (10 * scale);
 		paintTitle.setTypeface(WatchModel.get().getSecondaryTypeface());
 		paintTitle.setTextSize(26*scale);
 	}
@@ -130,7 +131,8 @@ public class BarChartView  {
 		// set scale on x and y
 
 		float scaleX = DRAWABLE_WIDTH / rangeX;
-		float scaleY = DRAWABLE_HEIGHT / rangeY;
+		// All values zero leave no range; the bars then stay flat on the axis.
+		float scaleY = rangeY == 0 ? 0 : DRAWABLE_HEIGHT / rangeY;
 
 		float barWidth = 30*scale;
 

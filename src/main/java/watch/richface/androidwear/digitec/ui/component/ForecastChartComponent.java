@@ -352,9 +352,9 @@ public class ForecastChartComponent extends BaseComponent {
             // Slot 0 is the current temperature, truncated toward zero by intValue, while slots 1
             // to 4 are rounded half up through getRoundTemp.
             mTempHeightTemps[0] = Float.valueOf(currentWeatherData.getCurrentTemp()).intValue();
-            // Slot 0 of the lower line is fixed at 0, and that value still takes part in the
-            // shared min/max, so it can stretch the vertical scale.
-            mTempLowerTemps[0] = 0;
+            // Slot 0 of the lower line is never drawn; it takes the current temperature so that
+            // it does not stretch the shared min/max.
+            mTempLowerTemps[0] = mTempHeightTemps[0];
             mWeatherIcons[0] = ImageUtil.get().getBitmap("weather_images", currentWeatherData.symbol);
             mWeekNames[0] = TimeUtil.getWeekName(System.currentTimeMillis(), WatchModel.get().getCalendar());
             // Slots 1 to 4 read dayForecasts entries 0 to 3; isWeatherDataExists guarantees at

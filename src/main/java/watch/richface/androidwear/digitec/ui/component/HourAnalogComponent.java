@@ -60,19 +60,19 @@ public class HourAnalogComponent extends BaseComponent {
 
         hourPaint = new Paint();
         hourPaint.setAntiAlias(true);
-        hourPaint.setFlags(Paint.DITHER_FLAG);
+        hourPaint.setFlags(hourPaint.getFlags() | Paint.DITHER_FLAG);
         hourPaint.setFilterBitmap(true);
 
         hourPaint2 = new Paint(hourPaint);
 
         overPaint = new Paint();
         overPaint.setAntiAlias(true);
-        overPaint.setFlags(Paint.DITHER_FLAG);
+        overPaint.setFlags(overPaint.getFlags() | Paint.DITHER_FLAG);
         overPaint.setFilterBitmap(true);
 
         basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.DITHER_FLAG);
+        basePaint.setFlags(basePaint.getFlags() | Paint.DITHER_FLAG);
         basePaint.setFilterBitmap(true);
 
         updateHourMinuteHands();

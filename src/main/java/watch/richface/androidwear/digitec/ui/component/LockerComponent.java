@@ -37,7 +37,7 @@ public class LockerComponent extends BaseComponent {
         lockerPosition = PositionUtil.getInstance().getPosition("locker");
         lockerPaint = new Paint();
         lockerPaint.setAntiAlias(true);
-        lockerPaint.setFlags(Paint.DITHER_FLAG);
+        lockerPaint.setFlags(lockerPaint.getFlags() | Paint.DITHER_FLAG);
         lockerPaint.setFilterBitmap(true);
 
         lockImage = ImageUtil.get().getBitmap("locker_images", 0);
@@ -75,10 +75,10 @@ public class LockerComponent extends BaseComponent {
     public void drawInteractiveMode(Canvas canvas, Object... objects) {
         // ConfigData.locked picks the icon at draw time, so a change shows on the next frame
         // without re-initialising.
-        drawBitmap(canvas, ConfigData.get().locked ? lockImage : unlockImage, lockerPosition.getX(), lockerPosition.getY(), lockerPaint);
-        // Drawn after the icon with a null paint, so the background sits on top and is never
-        // tinted. It is offset 20 left and 2 up in unscaled units, and drawBitmap scales the
+        // The background is drawn first with a null paint, so it is never tinted and the icon sits
+        // on top. It is offset 20 left and 2 up in unscaled units, and drawBitmap scales the
         // offset.
         drawBitmap(canvas, lockBg, lockerPosition.getX() - 20, lockerPosition.getY() - 2, null);
+        drawBitmap(canvas, ConfigData.get().locked ? lockImage : unlockImage, lockerPosition.getX(), lockerPosition.getY(), lockerPaint);
     }
 }

@@ -49,7 +49,7 @@ public abstract class BaseComponent implements Component {
         this.context = context;
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setFlags(complicationBgPaint.getFlags() | Paint.DITHER_FLAG);
         complicationBgPaint.setFilterBitmap(true);
         // Copies the flags of complicationBgPaint, so both paints start with antialias, dither and
         // bitmap filtering.
@@ -130,7 +130,7 @@ public abstract class BaseComponent implements Component {
 
     /**
      * Centres both bitmaps on the scaled position. It returns early only when the base bitmap is
-     * missing; drawBitmapNoScale handles a missing overlay.
+     * missing; a missing overlay is skipped.
      */
     protected void drawComplicationOver(Canvas canvas, Position position, Paint basePaint, Paint overPaint) {
         if (complicationBackground == null) {
@@ -139,7 +139,8 @@ public abstract class BaseComponent implements Component {
         // Only the position is scaled. The bitmaps' own pixel sizes are used as they are for
         // centring.
         drawBitmapNoScale(canvas, complicationBackground, getScaledSize(position.getX()) - complicationBackground.getWidth() * 0.5f, getScaledSize(position.getY()) - complicationBackground.getHeight() * 0.5f, basePaint);
-        drawBitmapNoScale(canvas, complicationBackgroundOver, getScaledSize(position.getX()) - complicationBackgroundOver.getWidth() * 0.5f, getScaledSize(position.getY()) - complicationBackgroundOver.getHeight() * 0.5f, overPaint);
+        if (complicationBackgroundOver != null)
+            drawBitmapNoScale(canvas, complicationBackgroundOver, getScaledSize(position.getX()) - complicationBackgroundOver.getWidth() * 0.5f, getScaledSize(position.getY()) - complicationBackgroundOver.getHeight() * 0.5f, overPaint);
     }
 
     protected void drawBitmap(Canvas canvas, Bitmap image, float x, float y, Paint paint) {
@@ -274,8 +275,7 @@ public abstract class BaseComponent implements Component {
     }
 
     /**
-     * Ranges are closed at whole numbers, so fractional values such as 9.5 fall through to "". The
-     * 100000 branch can never match, since its upper bound is below its lower bound.
+     * Ranges are closed at whole numbers, so fractional values such as 9.5 fall through to "".
      */
     protected String getZeros(float value) {
         if (value >= 0f && value <= 9f) {
@@ -296,7 +296,7 @@ public abstract class BaseComponent implements Component {
             return "000000";
         }
 
-        if (value >= 100000f && value <= 99999f) {
+        if (value >= 100000f && value <= 999999f) {
             return "0000000";
         }
 
@@ -304,12 +304,13 @@ public abstract class BaseComponent implements Component {
     }
 
     /**
-     * minRange only sets the span; value is not shifted by it. For example, value 50 with range 0
-     * to 200 gives "25%". A zero or negative span gives "0%".
+     * The share of the span that value has reached from minRange. For example, value 50 with range
+     * 0 to 200 gives "25%", and with range 40 to 80 it gives "25%". A zero or negative span gives
+     * "0%".
      */
     protected String getRangeWithPercentage(float value, float minRange, float maxRange) {
         float range = maxRange - minRange;
-        float currentRange = value;
+        float currentRange = value - minRange;
         float perc = range > 0 ? currentRange / range : 0f;
         return String.format("%.0f", (perc * 100)).concat("%");
     }
@@ -365,9 +366,7 @@ public abstract class BaseComponent implements Component {
 
         if (progressBitmap != null) {
             canvas.save();
-            // The y coordinate is measured from getCenterX, not getCenterY. The two agree only on
-            // a square face.
-            canvas.drawBitmap(progressBitmap, WatchModel.get().getCenterX() + x - (progressBitmap.getWidth() / 2), WatchModel.get().getCenterX() + y - (progressBitmap.getHeight() / 2) + getScaledSize(4f), imagePaint);
+            canvas.drawBitmap(progressBitmap, WatchModel.get().getCenterX() + x - (progressBitmap.getWidth() / 2), WatchModel.get().getCenterY() + y - (progressBitmap.getHeight() / 2) + getScaledSize(4f), imagePaint);
             canvas.restore();
         }
 
@@ -407,9 +406,8 @@ public abstract class BaseComponent implements Component {
 
     private void drawLine(Canvas canvas, Paint paint, Position position, float centerX, float centerY, float lineWidth, float midLineWidth) {
         canvas.save();
-        // The start x scales only position.x, while the end x scales the whole sum. That sum
-        // includes midLineWidth and lineWidth, which are already scaled.
-        canvas.drawLine(centerX + getScaledSize(position.getX()) - midLineWidth, centerY + getScaledSize(position.getY() + 25), centerX + getScaledSize(position.getX() - midLineWidth + lineWidth), centerY + getScaledSize(position.getY() + 25), paint);
+        // Only position is scaled here; midLineWidth and lineWidth come in scaled.
+        canvas.drawLine(centerX + getScaledSize(position.getX()) - midLineWidth, centerY + getScaledSize(position.getY() + 25), centerX + getScaledSize(position.getX()) - midLineWidth + lineWidth, centerY + getScaledSize(position.getY() + 25), paint);
         canvas.restore();
     }
 
@@ -425,9 +423,8 @@ public abstract class BaseComponent implements Component {
     }
 
     protected void drawDrawable(Canvas canvas, Drawable drawable, float x, float y, int desiredWidth) {
-        // Integer division. A drawable narrower than it is tall gives ratio 0 and a divide-by-zero
-        // on the next line, while 3:2 truncates to 1.
-        int ratio = drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
+        // Width over height as a fraction, so a tall or 3:2 drawable keeps its true ratio.
+        float ratio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
         int width = (int) (getScaledSize(desiredWidth) / ratio);
         drawable.setBounds(0, 0, width, width);
         canvas.save();

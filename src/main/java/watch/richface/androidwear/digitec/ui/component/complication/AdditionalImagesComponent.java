@@ -41,9 +41,7 @@ public class AdditionalImagesComponent extends BaseComponent {
 
         mainPaint = new Paint();
         mainPaint.setAntiAlias(true);
-        // setFlags replaces all flags, so the anti-alias flag set on the line above is cleared and
-        // only dithering remains.
-        mainPaint.setFlags(Paint.DITHER_FLAG);
+        mainPaint.setFlags(mainPaint.getFlags() | Paint.DITHER_FLAG);
         mainPaint.setFilterBitmap(true);
 
         // Copied from mainPaint so it shares the bitmap filtering but can carry its own color

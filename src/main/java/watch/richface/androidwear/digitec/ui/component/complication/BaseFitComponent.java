@@ -76,8 +76,7 @@ public abstract class BaseFitComponent extends BaseComponent {
 
         progressGoalsPaint = new Paint();
         progressGoalsPaint.setAntiAlias(true);
-        // setFlags replaces the anti-alias flag set just above with dithering only.
-        progressGoalsPaint.setFlags(Paint.DITHER_FLAG);
+        progressGoalsPaint.setFlags(progressGoalsPaint.getFlags() | Paint.DITHER_FLAG);
         progressGoalsPaint.setFilterBitmap(true);
         progressGoalsPaint.setStrokeWidth(getScaledSize(4F));
 
@@ -94,7 +93,7 @@ public abstract class BaseFitComponent extends BaseComponent {
 
         iconPaint = new Paint();
         iconPaint.setAntiAlias(true);
-        iconPaint.setFlags(Paint.DITHER_FLAG);
+        iconPaint.setFlags(iconPaint.getFlags() | Paint.DITHER_FLAG);
         iconPaint.setFilterBitmap(true);
 
         basePaint = new Paint();

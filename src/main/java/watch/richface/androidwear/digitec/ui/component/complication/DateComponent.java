@@ -66,11 +66,8 @@ public class DateComponent extends BaseComponent {
 
     @Override
     protected void drawAmbientMode(Canvas canvas, Object... data) {
-        // With fullAmbient off, nothing is drawn in ambient mode even though drawDayOfWeekAndMonth
-        // has a plain ambient branch.
-        if (ConfigData.get().fullAmbient) {
-            drawDayOfWeekAndMonth(canvas, true);
-        }
+        // drawDayOfWeekAndMonth draws the plain ambient date when fullAmbient is off.
+        drawDayOfWeekAndMonth(canvas, true);
     }
 
     @Override
@@ -95,6 +92,7 @@ public class DateComponent extends BaseComponent {
         // Plain ambient uses solid white; otherwise the preset text colour is applied as a colour
         // filter, not as the paint colour.
         if (inAmbientMode && !ConfigData.get().fullAmbient) {
+            nameOfMonthPaint.setColorFilter(null);
             nameOfMonthPaint.setColor(Color.WHITE);
         } else {
             nameOfMonthPaint.setColorFilter(ColorUtil.getSimpleColorFilter(presetColor.getTextColor()));

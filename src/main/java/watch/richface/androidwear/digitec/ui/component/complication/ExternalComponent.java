@@ -713,10 +713,8 @@ public class ExternalComponent extends BaseComponent {
         float fraction = max > 0 ? ((value - startValue) / max) : 0f;
         float sweepAngle = fraction * 360;
         canvas.save();
-        // The vertical offset adds the centre X, not the centre Y; on a round face with equal
-        // centres the arc still lands on the circle background.
         canvas.translate(getScaledSize(componentPosition.getX()) + WatchModel.get().getCenterX() - circleComplicationBackground.getWidth() * .5f,
-                getScaledSize(componentPosition.getY()) + WatchModel.get().getCenterX() - circleComplicationBackground.getHeight() * .5f);
+                getScaledSize(componentPosition.getY()) + WatchModel.get().getCenterY() - circleComplicationBackground.getHeight() * .5f);
 
         // The arc is drawn in complicationBgDimension, which onComplicationUpdate fills from the
         // circle or pill bitmap with PADDING_IMAGE padding, so the stroke sits just inside the

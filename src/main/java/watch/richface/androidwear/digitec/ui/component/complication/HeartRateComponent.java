@@ -55,7 +55,7 @@ public class HeartRateComponent extends BaseComponent {
 
         basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.FILTER_BITMAP_FLAG);
+        basePaint.setFlags(basePaint.getFlags() | Paint.FILTER_BITMAP_FLAG);
         basePaint.setFilterBitmap(true);
 
         activePaint = new Paint(basePaint);

@@ -195,8 +195,8 @@ public class StopwatchComponent extends BaseComponent {
      */
     public void stop() {
         ConfigData.get().isStopWatchRunning = false;
-        // This uses the timeInMills value computed at the last draw, so any time passed since that
-        // frame is not added.
+        // The run is measured up to now, not up to the last drawn frame.
+        timeInMills = System.currentTimeMillis() - startTime;
         timeSwap += timeInMills;
     }
 

@@ -45,7 +45,7 @@ public class WeatherComponent extends BaseComponent {
 
         basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.DITHER_FLAG);
+        basePaint.setFlags(basePaint.getFlags() | Paint.DITHER_FLAG);
         basePaint.setFilterBitmap(true);
 
         onColorChange(false);
