@@ -218,6 +218,12 @@ public class FaceTapsTest {
             assertEquals(fit[1], ConfigData.get().viewOption.name());
             host.draw();
         }
+        tap(BACK);
+        Bitmap small = new FaceHost(240).draw();
+        int line = pixel(small, 388, 370);
+        assertEquals("the goal line keeps its length on a smaller face", pixel(small, 304, 370), line);
+        int edge = pixel(small, 388, 372);
+        assertTrue("the goal line's edge is smoothed", edge != line && edge != pixel(small, 40, 240));
     }
 
     @Test
