@@ -123,8 +123,8 @@ public class LocationUtil {
      */
     public static Location retrieveLocation(Context context) {
         Log.d(TAG, "retrieveLocation() called " );
-        String temperature = PreferencesUtil.getPrefs(context, "WEATHER_LOCATION", (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_LOCATION"));
-        WeatherLocation weatherLocation = WeatherLocation.getLocationByName(temperature);
+        String locationTypeName = PreferencesUtil.getPrefs(context, "WEATHER_LOCATION", (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_LOCATION"));
+        WeatherLocation weatherLocation = WeatherLocation.getLocationByName(locationTypeName);
 
         Location location = getStoredLocation(context);
         if (WeatherLocation.AUTOMATIC.equals(weatherLocation)) {

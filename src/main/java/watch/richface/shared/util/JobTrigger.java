@@ -16,9 +16,6 @@ public final class JobTrigger {
 
     private static final String TAG = "JobTrigger";
 
-    /**
-     * Declared but the fit check uses its own literal five minutes.
-     */
     private static final long UPDATE_FIT_DELAY_IN_MIN = 5;
 
     private static final long UPDATE_WEATHER_DELAY = TimeUnit.MINUTES.toMillis(20);
@@ -38,7 +35,7 @@ public final class JobTrigger {
     private int delayCountRequests = 0;
 
     private GoogleFitUpdateTime lastGoogleFitUpdate;
-    private WeatherUpdateTime lastLastWeatherUpdateTime;
+    private WeatherUpdateTime weatherUpdateTime;
 
     private static JobTrigger instance = new JobTrigger();
 
@@ -62,9 +59,9 @@ public final class JobTrigger {
         boolean shouldTrigger = false;
         // Re-resolves the interval whenever the configured name changes, so a new setting takes
         // effect on the next check.
-        if (lastLastWeatherUpdateTime == null ||
-                !lastLastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
-            lastLastWeatherUpdateTime =
+        if (weatherUpdateTime == null ||
+                !weatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
+            weatherUpdateTime =
                     WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
         }
         // Retry phase: with no success reported, it retries every 20 minutes until the count
@@ -86,7 +83,7 @@ public final class JobTrigger {
             // Normal phase: the seconds interval is converted to milliseconds, e.g. HOUR_1 needs
             // more than 3600000 ms since the last request.
             shouldTrigger = System.currentTimeMillis() - lastWeatherRequestTime >
-                    TimeUnit.SECONDS.toMillis(lastLastWeatherUpdateTime.getTime());
+                    TimeUnit.SECONDS.toMillis(weatherUpdateTime.getTime());
             if (shouldTrigger) {
                 delayCountRequests++;
                 this.lastWeatherRequestTime = System.currentTimeMillis();
@@ -103,7 +100,7 @@ public final class JobTrigger {
      */
     public boolean shouldTriggerGoogleFitRequest() {
         boolean shouldTrigger =
-                System.currentTimeMillis() - lastGoogleFitRequestTime > TimeUnit.MINUTES.toMillis(5);
+                System.currentTimeMillis() - lastGoogleFitRequestTime > TimeUnit.MINUTES.toMillis(UPDATE_FIT_DELAY_IN_MIN);
         if (shouldTrigger) {
             this.lastGoogleFitRequestTime = System.currentTimeMillis();
             Log.d(JobTrigger.TAG, "next trigger for google fit: " +

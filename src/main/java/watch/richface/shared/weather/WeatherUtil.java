@@ -99,7 +99,7 @@ public class WeatherUtil {
         int currentHourOfDay = calendar.get( Calendar.HOUR_OF_DAY );
         // Night runs from 22:00 through 06:59, both ends inclusive, so 06:30 counts as night.
         boolean isNight = (22 <= currentHourOfDay) || (6 >= currentHourOfDay);
-        WeatherUnit weatherUnit = WeatherUnit.getUnitTimeByName( PreferencesUtil.getPrefs( context, "WEATHER_UNIT", (String) WatchConstants.getInstance().getDefaultValue( "WEATHER_UNIT" ) ) );
+        WeatherUnit weatherUnit = WeatherUnit.getUnitByName( PreferencesUtil.getPrefs( context, "WEATHER_UNIT", (String) WatchConstants.getInstance().getDefaultValue( "WEATHER_UNIT" ) ) );
         return new CurrentWeatherData( currentWeather.getTempC(), currentWeather.getTempF(),currentWeather.getTempMinC(),
                 currentWeather.getTempMinF(), currentWeather.getTempMaxC(),
                 currentWeather.getTempMaxF(),weatherUnit.getShortCode(),

@@ -78,7 +78,7 @@ public class WeatherActivity extends BaseSettingsWearableActivity {
                         break;
                     case "WEATHER_UNIT":
                         final String weatherUnitPrefValue = PreferencesUtil.getPrefs(this, stringSettingsItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(stringSettingsItem.prefKey));
-                        final WeatherUnit weatherUnit = WeatherUnit.getUnitTimeByName(weatherUnitPrefValue);
+                        final WeatherUnit weatherUnit = WeatherUnit.getUnitByName(weatherUnitPrefValue);
                         final WeatherUnit newUnit;
                         // Anything other than Celsius, including an unparsed value, switches to
                         // Celsius.

@@ -252,7 +252,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     private CityAdapter cityAdapter;
 
     // Runs the delayed location autocomplete search for the last typed query
-    private Handler mRestartLoaderHandler = new Handler() {
+    private Handler mPlaceSearchHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Reads mQuery when the delayed message fires, so the query is whatever was typed
@@ -381,7 +381,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mRestartLoaderHandler.removeCallbacksAndMessages(null);
+        mPlaceSearchHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -724,11 +724,11 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 spinnerHelper.setSelection(bgHoverTypes.ordinal(), false);
                 break;
             case R.id.backgroundAmbientColorSpinner:
-                PresetColor presetAmbientColor = ColorConstants.getInstance().getColorBgHueSatByKey(getContext(), "PRESET_AMBIENT_COLOR");
+                PresetColor presetAmbientColor = ColorConstants.getInstance().getPresetColorByKey(getContext(), "PRESET_AMBIENT_COLOR");
                 spinnerHelper.setSelection(presetAmbientColor.ordinal(), false);
                 break;
             case R.id.backgroundInteractiveColorSpinner:
-                PresetColor presetInteractiveColor = ColorConstants.getInstance().getColorBgHueSatByKey(getContext(), "PRESET_INTERACTIVE_COLOR");
+                PresetColor presetInteractiveColor = ColorConstants.getInstance().getPresetColorByKey(getContext(), "PRESET_INTERACTIVE_COLOR");
                 spinnerHelper.setSelection(presetInteractiveColor.ordinal(), false);
                 break;
             case R.id.cryptoPositionOneSpinner:
@@ -1148,12 +1148,11 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     }
 
     private void setLastWeatherUpdateTime() {
-        // -1 means no update has been recorded yet, and the label is then left unchanged. Despite
-        // the variable name, the value is treated as epoch milliseconds.
-        long lastUpdateWeatherInSeconds = PreferencesUtil.getPrefs(getActivity(), "LAST_WEATHER_UPDATE_TIME", -1L);
-        if (lastUpdateWeatherInSeconds > -1) {
+        // -1 means no update has been recorded yet, and the label is then left unchanged.
+        long lastUpdateWeatherMillis = PreferencesUtil.getPrefs(getActivity(), "LAST_WEATHER_UPDATE_TIME", -1L);
+        if (lastUpdateWeatherMillis > -1) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(lastUpdateWeatherInSeconds);
+            calendar.setTimeInMillis(lastUpdateWeatherMillis);
             String formattedDate = simpledateformat.format(calendar.getTime());
             lastUpdateWeatherTime.setText(formattedDate);
         }
@@ -1166,16 +1165,16 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
     @OnClick({R.id.bgColorAmbientBtn, R.id.bgColorBtn})
     public void onColorChange(View view) {
-        int values;
+        int color;
         switch (view.getId()) {
             case R.id.bgColorAmbientBtn:
-                values = ColorConstants.getInstance().getColorByKey(getContext(), "BG_AMBIENT_COLOR");
-                new ColorPickerDialog(getActivity(), values,
+                color = ColorConstants.getInstance().getColorByKey(getContext(), "BG_AMBIENT_COLOR");
+                new ColorPickerDialog(getActivity(), color,
                         R.string.background_color_picker, ColorPickerComponent.WATCH_AMBIENT, this).show();
                 break;
             case R.id.bgColorBtn:
-                values = ColorConstants.getInstance().getColorByKey(getContext(), "BG_INTERACTIVE_COLOR");
-                new ColorPickerDialog(getActivity(), values,
+                color = ColorConstants.getInstance().getColorByKey(getContext(), "BG_INTERACTIVE_COLOR");
+                new ColorPickerDialog(getActivity(), color,
                         R.string.background_color_picker, ColorPickerComponent.WATCH_INTERACTIVE, this).show();
                 break;
         }
@@ -1251,10 +1250,10 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 // delay just update mQuery, so the search that fires after QUERY_DELAY_MILLIS uses
                 // the latest text, not the text that scheduled it. For example, typing "L", "Lo",
                 // "Lon" within 700 ms sends one query for "Lon".
-                if (mRestartLoaderHandler.hasMessages(0)) {
+                if (mPlaceSearchHandler.hasMessages(0)) {
                     return;
                 }
-                mRestartLoaderHandler.sendMessageDelayed(mRestartLoaderHandler.obtainMessage(0), QUERY_DELAY_MILLIS);
+                mPlaceSearchHandler.sendMessageDelayed(mPlaceSearchHandler.obtainMessage(0), QUERY_DELAY_MILLIS);
             }
 
             @Override

@@ -497,9 +497,9 @@ public class CoreWatchFace extends WatchFace {
         // Tries the flashlight for one vendor, then the action for another. A missing target only
         // logs a stack trace.
         try {
-            Intent www = getPackageManager()
+            Intent intent = getPackageManager()
                     .getLaunchIntentForPackage("com.google.android.clockwork.flashlight");
-            startActivity(www);
+            startActivity(intent);
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Open Flashlight activity");
             }
@@ -517,9 +517,9 @@ public class CoreWatchFace extends WatchFace {
 
     private void openTranslate() {
         try {
-            Intent www = getPackageManager()
+            Intent intent = getPackageManager()
                     .getLaunchIntentForPackage("com.google.android.apps.translate");
-            startActivity(www);
+            startActivity(intent);
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Open Google Map activity");
             }
@@ -529,10 +529,10 @@ public class CoreWatchFace extends WatchFace {
 
     private void openMusic() {
         try {
-            Intent www = getPackageManager()
+            Intent intent = getPackageManager()
                     .getLaunchIntentForPackage("com.google.android.music");
-            www.setClassName("com.google.android.music", "com.google.android.apps.gmmwearable.MainActivity");
-            startActivity(www);
+            intent.setClassName("com.google.android.music", "com.google.android.apps.gmmwearable.MainActivity");
+            startActivity(intent);
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Open Google Map activity");
             }
@@ -540,10 +540,10 @@ public class CoreWatchFace extends WatchFace {
             e.printStackTrace();
         }
         try {
-            Intent www = getPackageManager()
+            Intent intent = getPackageManager()
                     .getLaunchIntentForPackage("com.samsung.android.wearable.music");
-            www.setClassName("com.samsung.android.wearable.music", "com.samsung.android.wearable.music.MainActivity");
-            startActivity(www);
+            intent.setClassName("com.samsung.android.wearable.music", "com.samsung.android.wearable.music.MainActivity");
+            startActivity(intent);
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Open Google Map activity");
             }
@@ -650,9 +650,9 @@ public class CoreWatchFace extends WatchFace {
 
     private void showMap() {
         try {
-            Intent www = getPackageManager()
+            Intent intent = getPackageManager()
                     .getLaunchIntentForPackage("com.google.android.apps.maps");
-            startActivity(www);
+            startActivity(intent);
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Open Google Map activity");
             }

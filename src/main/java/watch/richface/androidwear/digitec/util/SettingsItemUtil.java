@@ -86,7 +86,7 @@ public class SettingsItemUtil {
 
                     case "WEATHER_UNIT":
 
-                        value = context.getString(WeatherUnit.getUnitTimeByName(
+                        value = context.getString(WeatherUnit.getUnitByName(
                                 PreferencesUtil.getPrefs(context, item.prefKey,
                                         (String) WeatherConstants.getInstance().getDefaultValue(item.prefKey))).getResourceId());
 
@@ -217,7 +217,7 @@ public class SettingsItemUtil {
 
                     case "WEATHER_PROVIDER":
 
-                        value = context.getString(WeatherProviders.getProviderTimeByName(
+                        value = context.getString(WeatherProviders.getProviderByName(
                                 PreferencesUtil.getPrefs(context, item.prefKey,
                                         (String) WeatherConstants.getInstance().getDefaultValue(item.prefKey))).getResourceId());
 
@@ -234,7 +234,7 @@ public class SettingsItemUtil {
 
                         // The defaults for date format and screen time come from ColorConstants,
                         // unlike the other string keys.
-                        value = context.getString(WatchDateFormat.geFormatByName(
+                        value = context.getString(WatchDateFormat.getFormatByName(
                                 PreferencesUtil.getPrefs(context, item.prefKey,
                                         (String) ColorConstants.getInstance().getDefaultValue(item.prefKey))).getResourceId());
 

@@ -127,7 +127,7 @@ public class ColorConstants extends CommonConstants {
      * Treats the stored int as a preset id and resolves it through PresetColor, so the value under
      * this key must be an id, not a raw color.
      */
-    public PresetColor getColorBgHueSatByKey(Context context, String key) {
+    public PresetColor getPresetColorByKey(Context context, String key) {
         return PresetColor.getPresetColorById(PreferencesUtil.getPrefs(context, key,
                 (Integer) getInstance().getDefaultValue(key)));
     }

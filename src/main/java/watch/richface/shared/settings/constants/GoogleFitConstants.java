@@ -135,7 +135,7 @@ public class GoogleFitConstants extends CommonConstants {
      * Converts the stored name back to a DistanceUnit. The default is miles.
      */
     public static DistanceUnit getDistanceUnit(Context context) {
-        return DistanceUnit.getUnitTimeByName(PreferencesUtil.getPrefs(context, KEY_DISTANCE_UNIT
+        return DistanceUnit.getUnitByName(PreferencesUtil.getPrefs(context, KEY_DISTANCE_UNIT
                 , (String) getInstance().getDefaultValue(KEY_DISTANCE_UNIT)));
     }
 

@@ -209,7 +209,7 @@ public class WatchConstants extends CommonConstants {
 
     public WatchDateFormat getDateFormat(Context context) {
         String value = PreferencesUtil.getPrefs(context, KEY_DATE_FORMAT, (String) getInstance().getDefaultValue(KEY_DATE_FORMAT));
-        return WatchDateFormat.geFormatByName(value);
+        return WatchDateFormat.getFormatByName(value);
     }
 
     /**

@@ -85,7 +85,7 @@ public class WeatherConstants extends CommonConstants {
 
     public WeatherProviders getProvider(Context context) {
         String value = PreferencesUtil.getPrefs(context, KEY_WEATHER_PROVIDER, (String) getInstance().getDefaultValue(KEY_WEATHER_PROVIDER));
-        return WeatherProviders.getProviderTimeByName(value);
+        return WeatherProviders.getProviderByName(value);
     }
 
     /**
@@ -99,7 +99,7 @@ public class WeatherConstants extends CommonConstants {
 
     public WeatherUnit getUnit(Context context) {
         String value = PreferencesUtil.getPrefs(context, KEY_WEATHER_UNIT, (String) getInstance().getDefaultValue(KEY_WEATHER_UNIT));
-        return WeatherUnit.getUnitTimeByName(value);
+        return WeatherUnit.getUnitByName(value);
     }
 
     public WeatherUpdateTime getUpdateTime(Context context) {

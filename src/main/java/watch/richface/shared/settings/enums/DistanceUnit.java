@@ -21,7 +21,7 @@ public enum DistanceUnit {
     /**
      * The fallback is MILES, not the first constant, for an unknown or null name.
      */
-    public static DistanceUnit getUnitTimeByName(final String name) {
+    public static DistanceUnit getUnitByName(final String name) {
         for (DistanceUnit unit : DistanceUnit.values()) {
             if (unit.toString().equals(name)) {
                 return unit;

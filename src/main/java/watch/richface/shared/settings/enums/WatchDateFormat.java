@@ -19,7 +19,7 @@ public enum WatchDateFormat {
      * Matches the constant name exactly and case-sensitively; null, empty or unknown names fall
      * back to TYPE_1 instead of throwing.
      */
-    public static WatchDateFormat geFormatByName(String name) {
+    public static WatchDateFormat getFormatByName(String name) {
         for (WatchDateFormat type : WatchDateFormat.values()) {
             if (type.toString().equals(name)) {
                 return type;

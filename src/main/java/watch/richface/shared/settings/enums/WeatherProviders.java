@@ -19,7 +19,7 @@ public enum WeatherProviders {
      * Exact constant-name match; a null or unrecognised name falls back to OPEN_WEATHER_MAP so
      * callers never receive null.
      */
-    public static WeatherProviders getProviderTimeByName(String name) {
+    public static WeatherProviders getProviderByName(String name) {
         for (WeatherProviders provider : WeatherProviders.values()) {
             if (provider.toString().equals(name)) {
                 return provider;

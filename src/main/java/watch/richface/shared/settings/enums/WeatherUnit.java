@@ -23,7 +23,7 @@ public enum WeatherUnit {
      * Compares against the constant name, not the short code; unmatched or null input defaults to
      * FAHRENHEIT.
      */
-    public static WeatherUnit getUnitTimeByName(String name) {
+    public static WeatherUnit getUnitByName(String name) {
         for (WeatherUnit type : WeatherUnit.values()) {
             if (type.toString().equals(name)) {
                 return type;

@@ -101,8 +101,8 @@ public class HourAnalogComponent extends BaseComponent {
             // Smooth seconds adds the fractional part of the current second, so the hand sweeps;
             // e.g. 12 s plus 250 ms gives 12.25, which is 73.5 degrees.
             int millis = (int) (System.currentTimeMillis() % 1000);
-            float millis2 = (float) millis / 1000f;
-            seconds = DateUtil.getSeconds(WatchModel.get().getCalendar()) + millis2;
+            float secondFraction = millis / 1000f;
+            seconds = DateUtil.getSeconds(WatchModel.get().getCalendar()) + secondFraction;
         } else {
             seconds = DateUtil.getSeconds(WatchModel.get().getCalendar());
         }

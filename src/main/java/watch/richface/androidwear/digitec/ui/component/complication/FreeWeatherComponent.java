@@ -108,7 +108,7 @@ public class FreeWeatherComponent extends BaseComponent {
         drawBitmapNoScale(canvas, componentIcon, getScaledSize(position.getX() - 30) - (componentIcon.getWidth() * 0.5f), getScaledSize(position.getY() - 5) - (componentIcon.getHeight() * 0.5f), iconPaint);
 
         sbValue.setLength(0);
-        sbValue.append(currentWeatherData.getCurrentTemp()).append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
+        sbValue.append(currentWeatherData.getCurrentTemp()).append(WeatherUnit.getUnitByName(ConfigData.get().weatherUnit).getShortCode());
         // Text is centred 40 right of the slot by subtracting half its measured width, and 7 below
         // it.
         drawText(canvas, textPaint, sbValue.toString(), getScaledSize(position.getX() + 40) - getHalfTextLength(textPaint, sbValue.toString()), getScaledSize(position.getY() + 7));

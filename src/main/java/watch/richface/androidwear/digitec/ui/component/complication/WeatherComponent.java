@@ -93,7 +93,7 @@ public class WeatherComponent extends BaseComponent {
         drawBitmapNoScale(canvas, weatherBitmap, getScaledSize(weatherPosition.getX()) - (weatherBitmap.getWidth() * 0.5f), getScaledSize(weatherPosition.getY()), basePaint);
 
         sbValue.setLength(0);
-        sbValue.append(currentWeatherData.getCurrentTemp()).append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
+        sbValue.append(currentWeatherData.getCurrentTemp()).append(WeatherUnit.getUnitByName(ConfigData.get().weatherUnit).getShortCode());
         // These coordinates are passed unscaled, unlike the icon's coordinates; the text sits 60
         // units below the icon's y position.
         drawTextInCenterHorizontal(canvas, textPaint, sbValue.toString(), weatherPosition.getX(), weatherPosition.getY() + 60);
