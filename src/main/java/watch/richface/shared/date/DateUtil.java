@@ -37,8 +37,6 @@ public class DateUtil {
         } else if (julianDay == currentJulianDay + 1) {
             return context.getString(R.string.title_tomorrow);
         } else {
-            Time time = new Time();
-            time.setToNow();
             // The weekday name uses the default locale; any date beyond tomorrow, past or future,
             // gets one.
             SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");
@@ -47,9 +45,6 @@ public class DateUtil {
     }
 
     public static String getFormattedMonthDay(Context context, long dateInMillis ) {
-        Time time = new Time();
-        time.setToNow();
-        SimpleDateFormat buildFullDate = new SimpleDateFormat(DateUtil.DATE_FORMAT);
         // Only the month name and two-digit day are returned, e.g. "March 05"; the year is
         // dropped.
         SimpleDateFormat dayFormat = new SimpleDateFormat("MMMM dd");

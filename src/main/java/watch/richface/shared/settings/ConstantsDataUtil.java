@@ -212,8 +212,7 @@ public class ConstantsDataUtil {
                     for (ActivitiesData activitiesData : fitnessDataSummary.getTodayDataSummary().getActivities()) {
                         if ("biking".equals(activitiesData.getType())) {
                             biking = true;
-                            // Values arrive as text and are parsed as float then truncated, so
-                            // "12.9" gives 12.
+                            // The float value is truncated, so 12.9 gives 12.
                             ConfigData.get().currentBikingDuration = Float.valueOf(activitiesData.getValue()).longValue();
                         } else if ("walking".equals(activitiesData.getType())) {
                             walking = true;

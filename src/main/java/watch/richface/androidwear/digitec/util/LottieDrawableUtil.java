@@ -9,7 +9,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.util.Log;
 
-import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
@@ -29,14 +28,14 @@ public class LottieDrawableUtil
     public LottieDrawableUtil(final Context context, final int resource) {
         buildLottieDrawable();
         LottieCompositionFactory.fromRawRes(context, resource).addListener(composition -> {
-            lottieDrawable.setComposition((LottieComposition) composition);
+            lottieDrawable.setComposition(composition);
         });
     }
 
     public LottieDrawableUtil(final Context context, final String fileName) {
         buildLottieDrawable();
         LottieCompositionFactory.fromAsset(context, fileName).addListener(composition -> {
-            lottieDrawable.setComposition((LottieComposition)composition);
+            lottieDrawable.setComposition(composition);
         });
     }
 

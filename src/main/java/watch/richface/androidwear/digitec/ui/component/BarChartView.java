@@ -41,7 +41,7 @@ public class BarChartView  {
    	/**
    	 * Legend offset is a fixed 20 px and is not scaled.
    	 */
-   	int offsetLegend = (int) (1 * 20);
+   	int offsetLegend = 20;
 
 	// whether values are drawn with decimals
 	private boolean useDecimals = false;

@@ -68,7 +68,7 @@ public class AnalogWatchBatteryComponent extends BaseComponent {
 
         // The arc rect is inset 52 scaled units from every edge of the watch bounds so the ring
         // sits inside the face.
-        float mPadding = (float) getScaledSize(52F);
+        float mPadding = getScaledSize(52F);
 
         mRectPosition.set(mPadding,
                 mPadding,

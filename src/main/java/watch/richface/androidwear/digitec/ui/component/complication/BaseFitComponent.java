@@ -52,13 +52,13 @@ public abstract class BaseFitComponent extends BaseComponent {
 
     @Override
     public void initComponent(Position position) {
-        mComponentPadding = (float) getScaledSize(4F);
+        mComponentPadding = getScaledSize(4F);
         // The arc rect is the 95-unit complication box inset 4 units per side, giving 4..91 before
         // scaling.
         mRectPosition.set(mComponentPadding,
                 mComponentPadding,
-                (float) getScaledSize(95F) - mComponentPadding,
-                (float) getScaledSize(95F) - mComponentPadding);
+                getScaledSize(95F) - mComponentPadding,
+                getScaledSize(95F) - mComponentPadding);
 
         Typeface typeface = WatchModel.get().getSecondaryTypeface();
         this.position = position;
@@ -164,8 +164,8 @@ public abstract class BaseFitComponent extends BaseComponent {
                 drawArcProgressBar(canvas,
                         mRectPosition,
                         circlePaint,
-                        (float) getScaledSize(position.getX()),
-                        (float) getScaledSize(position.getY()),
+                        getScaledSize(position.getX()),
+                        getScaledSize(position.getY()),
                         value,
                         goalValue);
                 break;
@@ -179,7 +179,7 @@ public abstract class BaseFitComponent extends BaseComponent {
 
         drawBitmapNoScale(canvas,
                 componentIcon,
-                ((float) getScaledSize(position.getX())) - componentIcon.getWidth() * 0.5F,
+                getScaledSize(position.getX()) - componentIcon.getWidth() * 0.5F,
                 getScaledSize(position.getY() - 30F),
                 iconPaint);
 
