@@ -117,12 +117,12 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
           break;
       }
       // The picker opens on the colour the row shows now.
-      Intent build = new ColorPickActivity.IntentBuilder().oldColor(colorSettingsItem.colorCode)
+      Intent pickerIntent = new ColorPickActivity.IntentBuilder().oldColor(colorSettingsItem.colorCode)
           .build(this);
 
       // Colour rows skip the base click handling; the result is saved in onActivityResult and
       // shown again by onResume.
-      startActivityForResult(build, requestCode);
+      startActivityForResult(pickerIntent, requestCode);
 
     } else if (item instanceof PendingIntentSettingsItem) {
       // A cancelled PendingIntent is only logged, and the screen stays as it was.

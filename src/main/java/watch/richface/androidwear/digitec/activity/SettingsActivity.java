@@ -22,9 +22,7 @@ public class SettingsActivity extends BaseSettingsWearableActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Its result is not used. The list is built in onResume(), which also runs after
-        // onCreate().
-        loadItemsOnCreateView();
+        // The list is built in onResume(), which also runs after onCreate().
         mFirebaseAnalytics.logEvent("WEAR_SETTINGS_ACTIVITY", null);
     }
 

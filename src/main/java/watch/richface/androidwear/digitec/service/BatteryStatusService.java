@@ -52,12 +52,12 @@ public class BatteryStatusService extends Worker {
     public static void sendBatteryLevelNow(Context context) {
         // Passing a null receiver registers nothing and only returns the last sticky battery
         // intent, so nothing needs unregistering.
-        Intent bat = context.registerReceiver(null,
+        Intent batteryStatus = context.registerReceiver(null,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // Null when no sticky battery broadcast exists yet, in which case nothing is sent.
-        if (bat != null) {
+        if (batteryStatus != null) {
             // Sends -1 when the intent carries no level extra.
-            sendBatteryLevel(context, bat.getIntExtra(BatteryManager.EXTRA_LEVEL, -1));
+            sendBatteryLevel(context, batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1));
         }
     }
 

@@ -171,9 +171,9 @@ public class ActivityViewComponent extends BaseComponent {
 	}
 
 	@Override
-	public void onColorChange(boolean is24h) {
-		super.onColorChange(is24h);
-		PresetColor presetColor = getPresetColor(is24h);
+	public void onColorChange(boolean ambientMode) {
+		super.onColorChange(ambientMode);
+		PresetColor presetColor = getPresetColor(ambientMode);
 		noValuePaint.setColor(presetColor.getTextColor());
 		mBarChartView.setColor(presetColor.getTextColor2());
 	}

@@ -52,15 +52,13 @@ public class BackComponent extends BaseComponent {
 	@Override
 	public void onAmbientModeChange(boolean isAmbient) {
 		super.onAmbientModeChange(isAmbient);
-		// Ambient changes reuse the colour path, passing isAmbient in place of is24h.
 		onColorChange(isAmbient);
 	}
 
 	@Override
-	public void onColorChange(boolean is24h) {
-		super.onColorChange(is24h);
-		getPresetColor(is24h);
-		// The filter is always white whatever the preset, and the looked-up preset is not used.
+	public void onColorChange(boolean ambientMode) {
+		super.onColorChange(ambientMode);
+		// The filter is always white whatever the preset.
 		backPaint.setColorFilter(ColorUtil.getSimpleColorFilter(Color.WHITE));
 	}
 }

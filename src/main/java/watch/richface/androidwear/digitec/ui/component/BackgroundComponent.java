@@ -64,16 +64,16 @@ public class BackgroundComponent extends BaseComponent {
 	}
 
 	@Override
-	public void onAmbientModeChange(boolean is24h) {
-		super.onAmbientModeChange(is24h);
-		// The ambient flag is passed on as is24h, so the colour preset follows the ambient state.
-		onColorChange(is24h);
+	public void onAmbientModeChange(boolean ambientMode) {
+		super.onAmbientModeChange(ambientMode);
+		// The colour preset follows the ambient state.
+		onColorChange(ambientMode);
 	}
 
 	@Override
-	public void onColorChange(boolean is24h) {
-		super.onColorChange(is24h);
-		PresetColor presetColor = getPresetColor(is24h);
+	public void onColorChange(boolean ambientMode) {
+		super.onColorChange(ambientMode);
+		PresetColor presetColor = getPresetColor(ambientMode);
 		bgColorId = presetColor.getBgColor();
 	}
 

@@ -107,14 +107,12 @@ public class TotalViewComponent extends BaseComponent {
 
     @Override
     public void drawInteractiveMode(Canvas canvas, Object... objects) {
-        String testTitle = "Today";
+        String title = "Today";
         // Any distanceUnit other than the KM name, including null, falls back to miles.
         boolean isKm = DistanceUnit.KM.toString().equals(ConfigData.get().distanceUnit);
         switch (ConfigData.get().viewOption) {
             case TODAY_VIEW:
                 duration = ConfigData.get().currentDuration;
-                // This value is overwritten on the next line at once.
-                distance = DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance);
                 distance = isKm ? DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance)
                                 : DistanceUtil.convertDistanceInMiles(ConfigData.get().currentDistance);
                 calories = ConfigData.get().currentCalories;
@@ -135,7 +133,7 @@ public class TotalViewComponent extends BaseComponent {
                         steps = weekSummary.getSteps();
                     }
                 }
-                testTitle = "Week";
+                title = "Week";
                 break;
             case MONTH_VIEW:
                 // month view calculation
@@ -150,7 +148,7 @@ public class TotalViewComponent extends BaseComponent {
                         steps = monthSummary.getSteps();
                     }
                 }
-                testTitle = "Month";
+                title = "Month";
                 break;
         }
 
@@ -185,8 +183,8 @@ public class TotalViewComponent extends BaseComponent {
 
         canvas.save();
         // Centres the title horizontally on the watch centre, 30 units below totalTitlePosition.
-        canvas.translate(0 - getHalfTextLength(titlePaint, testTitle), getScaledSize(totalTitlePosition.getY() + 30));
-        canvas.drawText(testTitle, WatchModel.get().getCenterX(), WatchModel.get().getCenterY(), titlePaint);
+        canvas.translate(0 - getHalfTextLength(titlePaint, title), getScaledSize(totalTitlePosition.getY() + 30));
+        canvas.drawText(title, WatchModel.get().getCenterX(), WatchModel.get().getCenterY(), titlePaint);
         canvas.restore();
     }
 
