@@ -113,17 +113,17 @@ public class CoreWatchFace extends WatchFace {
         super.onInitComponents();
 
         // Tap areas and their ids, handled in onTapCommand
-        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 240, WatchModel.get().getScale()), 2000)); // center
-        tapPositions.add(new TapPosition(RectBuilder.createRect(106, 327, WatchModel.get().getScale()), 1));
-        tapPositions.add(new TapPosition(RectBuilder.createRect(371, 239, WatchModel.get().getScale()), 2011)); // weather
-        tapPositions.add(new TapPosition(RectBuilder.createRect(346, 346, WatchModel.get().getScale()), 2)); // right complication
-        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 346, WatchModel.get().getScale()), 3)); // bottom complication
-        tapPositions.add(new TapPosition(RectBuilder.createRect(131, 346, WatchModel.get().getScale()), 4)); // left complication
-        tapPositions.add(new TapPosition(RectBuilder.createRect(66, 306, WatchModel.get().getScale()), 2007)); // locker
-        tapPositions.add(new TapPosition(RectBuilder.createRect(247, 424, WatchModel.get().getScale()), 2010)); // back
-        tapPositions.add(new TapPosition(RectBuilder.createRect(141, 304, WatchModel.get().getScale()), 2013)); // play
-        tapPositions.add(new TapPosition(RectBuilder.createRect(287, 300, WatchModel.get().getScale()), 2014)); // reset
-        tapPositions.add(new TapPosition(RectBuilder.createRect(108, 207, WatchModel.get().getScale()), 2015)); // stopwatch
+        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 240, WatchModel.get().getScale()), TapPosition.CENTER));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(106, 327, WatchModel.get().getScale()), TapPosition.TOP));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(371, 239, WatchModel.get().getScale()), TapPosition.WEATHER));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(346, 346, WatchModel.get().getScale()), TapPosition.RIGHT));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 346, WatchModel.get().getScale()), TapPosition.BOTTOM));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(131, 346, WatchModel.get().getScale()), TapPosition.LEFT));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(66, 306, WatchModel.get().getScale()), TapPosition.LOCKER));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(247, 424, WatchModel.get().getScale()), TapPosition.BACK));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(141, 304, WatchModel.get().getScale()), TapPosition.PLAY));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(287, 300, WatchModel.get().getScale()), TapPosition.RESET));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(108, 207, WatchModel.get().getScale()), TapPosition.STOPWATCH));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class CoreWatchFace extends WatchFace {
                     stopwatchComponent.draw(canvas, isAmbient());
                     break;
             }
-            // Every view except the clock gets a back control, whose tap (2010) returns to CLOCK.
+            // Every view except the clock gets a back control, whose tap returns to CLOCK.
             if (!WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                 backComponent.draw(canvas, isAmbient());
             }
@@ -202,12 +202,12 @@ public class CoreWatchFace extends WatchFace {
             // each fire for one tap.
             for (TapPosition position : tapPositions) {
                 // A tap acts only when the face is premium, and while locked only the locker area
-                // (2007) responds, so the locker can always be toggled back off.
+                // responds, so the locker can always be toggled back off.
                 if (position.isTouched(x, y)
-                        && (!ConfigData.get().locked || 2007 == position.positionId)
+                        && (!ConfigData.get().locked || TapPosition.LOCKER == position.positionId)
                         && ConfigData.get().isPremium()) {
                     switch (position.positionId) {
-                        case 2000:
+                        case TapPosition.CENTER:
                             Log.d(TAG, "onTapCommand: CENTER");
                             // The center tap cycles today, week, month and back to today. On the
                             // clock it changes colors only when colorOnTap is set.
@@ -221,25 +221,25 @@ public class CoreWatchFace extends WatchFace {
                                 showTodayActivity();
                             }
                             break;
-                        case 2:
+                        case TapPosition.RIGHT:
                             Log.d(TAG, "onTapCommand: RIGHT");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 getActionComplicationOnTap(ComplicationPosition.RIGHT);
                             }
                             break;
-                        case 2011:
+                        case TapPosition.WEATHER:
                             Log.d(TAG, "onTapCommand: WEATHER");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 showForecast();
                             }
                             break;
-                        case 2012:
+                        case TapPosition.ALARM:
                             Log.d(TAG, "onTapCommand: ALARM");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 openAlarm();
                             }
                             break;
-                        case 3:
+                        case TapPosition.BOTTOM:
                             Log.d(TAG, "onTapCommand: BOTTOM");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 getActionComplicationOnTap(ComplicationPosition.BOTTOM);
@@ -248,13 +248,13 @@ public class CoreWatchFace extends WatchFace {
                                 return;
                             }
                             break;
-                        case 4:
+                        case TapPosition.LEFT:
                             Log.d(TAG, "onTapCommand: LEFT");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 getActionComplicationOnTap(ComplicationPosition.LEFT);
                             }
                             break;
-                        case 2007:
+                        case TapPosition.LOCKER:
                             Log.d(TAG, "onTapCommand: LOCKER");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 // The lock flag is flipped only from the clock view. A redraw
@@ -263,48 +263,48 @@ public class CoreWatchFace extends WatchFace {
                                 invalidate();
                             }
                             break;
-                        case 2010:
+                        case TapPosition.BACK:
                             Log.d(TAG, "onTapCommand: BACK");
                             // The back tap applies in any view, so no viewOption check is made.
                             setOptionView(WatchOption.CLOCK);
                             break;
-                        case 2002:
+                        case TapPosition.TOP_LEFT:
                             Log.d(TAG, "onTapCommand: TOP_LEFT");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 stopWatchStartOrStop(ComplicationPosition.TOP);
                             }
                             break;
-                        case 2001:
+                        case TapPosition.TOP_RIGHT:
                             Log.d(TAG, "onTapCommand: TOP_RIGHT");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 pauseStopwatch(ComplicationPosition.TOP);
                             }
                             break;
-                        case 2004:
+                        case TapPosition.BOTTOM_LEFT:
                             Log.d(TAG, "onTapCommand: BOTTOM_LEFT");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 playStopwatch(ComplicationPosition.BOTTOM);
                             }
                             break;
-                        case 2003:
+                        case TapPosition.BOTTOM_RIGHT:
                             Log.d(TAG, "onTapCommand: BOTTOM_RIGHT");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 pauseStopwatch(ComplicationPosition.BOTTOM);
                             }
                             break;
-                        case 2013:
+                        case TapPosition.PLAY:
                             if (WatchOption.STOPWATCH.equals(ConfigData.get().viewOption)) {
                                 Log.d(TAG, "onTapCommand: PLAY");
                                 stopwatchComponent.stopOrPlay();
                             }
                             break;
-                        case 2014:
+                        case TapPosition.RESET:
                             if (WatchOption.STOPWATCH.equals(ConfigData.get().viewOption)) {
                                 Log.d(TAG, "onTapCommand: RESET");
                                 stopwatchComponent.resetStopWatch();
                             }
                             break;
-                        case 2015:
+                        case TapPosition.STOPWATCH:
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 Log.d(TAG, "onTapCommand: STOPWATCH");
                                 // viewOption is set directly here instead of through
