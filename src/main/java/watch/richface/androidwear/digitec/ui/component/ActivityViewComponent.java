@@ -103,36 +103,36 @@ public class ActivityViewComponent extends BaseComponent {
 	private void initBarChartData() {
 		// Stays null for a view option that no case handles, and the chart is then given null
 		// data.
-		SparseArray<BarData> totalCountHashMap = null;
+		SparseArray<BarData> chartData = null;
 		switch (ConfigData.get().viewOption) {
 			case STEPS:
-				totalCountHashMap = getStepsData();
+				chartData = getStepsData();
 				mBarChartView.setUseDecimals(false);
 				break;
 			case CALORIES:
-				totalCountHashMap = getCaloriesData();
+				chartData = getCaloriesData();
 				mBarChartView.setUseDecimals(false);
 				break;
 			case DISTANCE:
-				totalCountHashMap = getDistanceData();
+				chartData = getDistanceData();
 				mBarChartView.setUseDecimals(true);
 				break;
 			case ACTIVITY_WALKING:
-				totalCountHashMap = getActivityWalkingData();
+				chartData = getActivityWalkingData();
 				mBarChartView.setUseDecimals(false);
 				break;
 			case ACTIVITY_RUNNING:
-				totalCountHashMap = getActivityRunningData();
+				chartData = getActivityRunningData();
 				mBarChartView.setUseDecimals(false);
 				break;
 			case ACTIVITY_BIKING:
-				totalCountHashMap = getActivityBikingData();
+				chartData = getActivityBikingData();
 				mBarChartView.setUseDecimals(false);
 				break;
 		}
 		// Sets the title again, but getDistanceData has already set the unit-specific title; init
 		// overwrites it with the generic one.
-		mBarChartView.init(totalCountHashMap, title);
+		mBarChartView.init(chartData, title);
 		PresetColor presetColor = getPresetColor(false);
 		// Uses the primary text colour here, while onColorChange and onUpdate use text colour 2,
 		// so the last of these calls decides the bar colour.

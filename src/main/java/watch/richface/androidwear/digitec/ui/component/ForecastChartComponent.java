@@ -32,12 +32,12 @@ public class ForecastChartComponent extends BaseComponent {
     private final float[]   mXAxis         = new float[LENGTH];
     private final float[]   mYAxisDay      = new float[LENGTH];
     private final float[]   mYAxisNight    = new float[LENGTH];
-    private final int[]     mTempHeightTemps   = new int[LENGTH];
+    private final int[]     mTempHighTemps   = new int[LENGTH];
     private final int[]     mTempLowerTemps  = new int[LENGTH];
     private final String[]  mWeekNames     = new String[LENGTH];
     private final Bitmap[]  mWeatherIcons = new Bitmap[LENGTH];
 
-    private int mColorHeightTemp;
+    private int mColorHighTemp;
     private int mColorLowerTemp;
 
     private float mHeight;
@@ -109,7 +109,7 @@ public class ForecastChartComponent extends BaseComponent {
         titlePaint.setTypeface(WatchModel.get().getPrimaryTypeface());
 
         // sets the colors of temperature line
-        mColorHeightTemp = Color.parseColor("#F44336");
+        mColorHighTemp = Color.parseColor("#F44336");
         mColorLowerTemp = Color.parseColor("#42A5F5");
 
         setTextSize();
@@ -131,7 +131,7 @@ public class ForecastChartComponent extends BaseComponent {
         computeYAxisValues();
 
         // draws chart for day temperatures
-        drawChart(canvas, mColorHeightTemp, mTempHeightTemps, mYAxisDay, 0);
+        drawChart(canvas, mColorHighTemp, mTempHighTemps, mYAxisDay, 0);
         // draws chart for night temperatures
         drawChart(canvas, mColorLowerTemp, mTempLowerTemps, mYAxisNight, 1);
     }
@@ -140,9 +140,9 @@ public class ForecastChartComponent extends BaseComponent {
      * Computes the y-axis coordinates for each point on the chart.
      */
     private void computeYAxisValues() {
-        int min = mTempHeightTemps[0];
+        int min = mTempHighTemps[0];
         int max = min;
-        for (int el : mTempHeightTemps) {
+        for (int el : mTempHighTemps) {
             if (el < min) {
                 min = el;
             }
@@ -185,7 +185,7 @@ public class ForecastChartComponent extends BaseComponent {
             for (int i = 0; i < LENGTH; i++) {
                 // Day and night values share one min/max and scale, so both lines are drawn on the
                 // same degree-to-pixel ratio.
-                mYAxisDay[i] = mHeight - ((mTempHeightTemps[i] - min) * pxByDegree) - paddingTop;
+                mYAxisDay[i] = mHeight - ((mTempHighTemps[i] - min) * pxByDegree) - paddingTop;
                 mYAxisNight[i] = mHeight - ((mTempLowerTemps[i] - min) * pxByDegree) - getScaledSize(15f);
             }
         }
@@ -278,8 +278,7 @@ public class ForecastChartComponent extends BaseComponent {
 
                 // week day
                 if (i == 0) {
-                    Paint paint = textPaint;
-                    canvas.drawText("NOW", mXAxis[i] - getHalfTextLength(paint, "NOW"), 280 * mDensity, textPaint);
+                    canvas.drawText("NOW", mXAxis[i] - getHalfTextLength(textPaint, "NOW"), 280 * mDensity, textPaint);
                 } else {
                     canvas.drawText(mWeekNames[i] + "", mXAxis[i] - getHalfTextLength(textPaint, mWeekNames[i] + ""), 280 * mDensity,
                             textPaint);
@@ -305,7 +304,7 @@ public class ForecastChartComponent extends BaseComponent {
 
         float x = paddingGraphLeft * mDensity;
         // Spacing example: at density 1 the points sit at x = 115, 175, 235, 295 and 355.
-        for (int i = 0; i < mTempHeightTemps.length; i++) {
+        for (int i = 0; i < mTempHighTemps.length; i++) {
             mXAxis[i] = x;
             x += length;
         }
@@ -351,10 +350,10 @@ public class ForecastChartComponent extends BaseComponent {
             currentWeatherData.unit = ConfigData.get().weatherUnit;
             // Slot 0 is the current temperature, truncated toward zero by intValue, while slots 1
             // to 4 are rounded half up through getRoundTemp.
-            mTempHeightTemps[0] = Float.valueOf(currentWeatherData.getCurrentTemp()).intValue();
+            mTempHighTemps[0] = Float.valueOf(currentWeatherData.getCurrentTemp()).intValue();
             // Slot 0 of the lower line is never drawn; it takes the current temperature so that
             // it does not stretch the shared min/max.
-            mTempLowerTemps[0] = mTempHeightTemps[0];
+            mTempLowerTemps[0] = mTempHighTemps[0];
             mWeatherIcons[0] = ImageUtil.get().getBitmap("weather_images", currentWeatherData.symbol);
             mWeekNames[0] = TimeUtil.getWeekName(System.currentTimeMillis(), WatchModel.get().getCalendar());
             // Slots 1 to 4 read dayForecasts entries 0 to 3; isWeatherDataExists guarantees at
@@ -362,7 +361,7 @@ public class ForecastChartComponent extends BaseComponent {
             for (int i = 1; i < LENGTH; i++) {
                 DayForecast tempForecast = currentWeatherData.dayForecasts.get(i - 1);
 
-                mTempHeightTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, tempForecast.max);
+                mTempHighTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, tempForecast.max);
                 mTempLowerTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, tempForecast.min);
                 mWeatherIcons[i] = ImageUtil.get().getBitmap("weather_images", tempForecast.symbolIcon);
                 mWeekNames[i] = TimeUtil.getWeekName(tempForecast.timestamp, WatchModel.get().getCalendar());

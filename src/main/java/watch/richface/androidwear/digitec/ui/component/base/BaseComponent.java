@@ -375,15 +375,15 @@ public abstract class BaseComponent implements Component {
     protected void drawArcProgressBar(Canvas canvas, RectF rectF, Paint paint, float offsetX, float offsetY, float progress, float max) {
         // Converts progress into degrees of sweep. For example, 25 of 100 gives 90 degrees. A max
         // of zero makes the sweep infinite or NaN.
-        float percentage = progress * 360f / max;
-        drawArc(canvas, rectF, paint, offsetX, offsetY, percentage);
+        float sweepAngle = progress * 360f / max;
+        drawArc(canvas, rectF, paint, offsetX, offsetY, sweepAngle);
     }
 
-    private void drawArc(Canvas canvas, RectF rectF, Paint paint, float offsetX, float offsetY, float percentage) {
+    private void drawArc(Canvas canvas, RectF rectF, Paint paint, float offsetX, float offsetY, float sweepAngle) {
         canvas.save();
         canvas.translate(offsetX + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgWidth() * 0.5f, offsetY + WatchModel.get().getCenterY() - ComplicationBgRender.get().getCircleBgHeight() * 0.5f);
         // A start of -90 puts the arc's beginning at 12 o'clock, drawn clockwise.
-        canvas.drawArc(rectF, -90, percentage, false, paint);
+        canvas.drawArc(rectF, -90, sweepAngle, false, paint);
         canvas.restore();
     }
 

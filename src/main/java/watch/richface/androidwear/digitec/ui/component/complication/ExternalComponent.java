@@ -266,9 +266,7 @@ public class ExternalComponent extends BaseComponent {
             case SHOW_RANGE_TITLE_VALUE:
                 drawArc(canvas, currentValue, startValue, endValue);
                 if (!TextUtils.isEmpty(valueType)) {
-                    // The emptiness check inside is always false here because the enclosing if
-                    // already ruled it out.
-                    valueType = TextUtils.isEmpty(valueType) ? "" : valueType.toUpperCase();
+                    valueType = valueType.toUpperCase();
                     showCenteredTextTitle(canvas, valueType, componentPosition, textPaint);
                     showCenteredTextOnBottom2(canvas, value, componentPosition, textPaint);
                 } else {

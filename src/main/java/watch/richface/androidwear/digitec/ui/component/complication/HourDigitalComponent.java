@@ -39,7 +39,7 @@ public class HourDigitalComponent extends BaseComponent {
     private Bitmap amPmBitmap;
 
     private Paint iconPaint;
-    private Paint fmamPaint;
+    private Paint amPmPaint;
     private Paint hourMinutePaint;
 
     private int hourTextSize = 56;
@@ -83,8 +83,8 @@ public class HourDigitalComponent extends BaseComponent {
 
         // Copies the hour paint after the typeface and antialias are set, so both paints share
         // them; only the text size differs.
-        fmamPaint = new Paint(hourMinutePaint);
-        fmamPaint.setTextSize(22 * WatchModel.get().getScale());
+        amPmPaint = new Paint(hourMinutePaint);
+        amPmPaint.setTextSize(22 * WatchModel.get().getScale());
 
         onColorChange(false);
     }
@@ -116,11 +116,11 @@ public class HourDigitalComponent extends BaseComponent {
         // or full ambient.
         if (!isInAmbient || ConfigData.get().fullAmbient) {
             hourMinutePaint.setColor(presetColor.getTextColor());
-            fmamPaint.setColorFilter(
+            amPmPaint.setColorFilter(
                     ColorUtil.getSimpleColorFilter(presetColor.getTextColor()));
         } else {
             hourMinutePaint.setColor(Color.WHITE);
-            fmamPaint.setColorFilter(ColorUtil.getSimpleColorFilter(Color.WHITE));
+            amPmPaint.setColorFilter(ColorUtil.getSimpleColorFilter(Color.WHITE));
         }
 
         // The icon paint always takes the preset color, even in plain ambient, because the icon is
@@ -263,7 +263,7 @@ public class HourDigitalComponent extends BaseComponent {
                         (ConfigData.get().isPremium()
                                 ? positionDigitalFormat
                                 : positionDigitalFormatFree).getY(),
-                        fmamPaint);
+                        amPmPaint);
             } else {
                 this.drawBitmap(
                         canvas,
@@ -274,7 +274,7 @@ public class HourDigitalComponent extends BaseComponent {
                         (ConfigData.get().isPremium()
                                 ? positionDigitalFormat
                                 : positionDigitalFormatFree).getY(),
-                        fmamPaint);
+                        amPmPaint);
             }
         }
     }

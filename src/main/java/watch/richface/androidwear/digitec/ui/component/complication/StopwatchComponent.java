@@ -26,7 +26,7 @@ public class StopwatchComponent extends BaseComponent {
     private static final String PAUSE = "PAUSE";
     private static final String RESET = "RESET";
     private Position stopwatchPosition;
-    private Position stopwatcPlayPosition;
+    private Position stopwatchPlayPosition;
     private Paint stopwatchPaint;
     private Paint stopwatchButtonPaint;
     private Paint commandTitlePaint;
@@ -62,7 +62,7 @@ public class StopwatchComponent extends BaseComponent {
     @Override
     public void initComponent(Position position) {
         stopwatchPosition = PositionUtil.getInstance().getPosition("stopwatch");
-        stopwatcPlayPosition = PositionUtil.getInstance().getPosition("stopwatchPlay");
+        stopwatchPlayPosition = PositionUtil.getInstance().getPosition("stopwatchPlay");
         Typeface typeface = WatchModel.get().getSecondaryTypeface();
 
         startBitmap = ImageUtil.get().getBitmap("stopwatch_images", 0);
@@ -169,16 +169,16 @@ public class StopwatchComponent extends BaseComponent {
 
         drawText(canvas, stopwatchPaint, sbValue.toString(), getScaledSize(stopwatchPosition.getX()), getScaledSize(stopwatchPosition.getY()));
 
-        drawBitmapNoScale(canvas, playPauseBitmap, getScaledSize(stopwatcPlayPosition.getX()), getScaledSize(stopwatcPlayPosition.getY() - 35), stopwatchButtonPaint);
+        drawBitmapNoScale(canvas, playPauseBitmap, getScaledSize(stopwatchPlayPosition.getX()), getScaledSize(stopwatchPlayPosition.getY() - 35), stopwatchButtonPaint);
         // The label names the action a tap will perform: PAUSE while running and PLAY while
         // stopped.
         playPauseText = stopWatchRunning ? PAUSE : PLAY;
         float playPauseTextWidth = getTextLength(commandTitlePaint, playPauseText);
-        drawText(canvas, commandTitlePaint, playPauseText, getScaledSize(stopwatcPlayPosition.getX()) + playPauseBitmap.getWidth(), getScaledSize(stopwatcPlayPosition.getY()));
+        drawText(canvas, commandTitlePaint, playPauseText, getScaledSize(stopwatchPlayPosition.getX()) + playPauseBitmap.getWidth(), getScaledSize(stopwatchPlayPosition.getY()));
         // The reset icon and its label are placed to the right of the play or pause label, so
         // their x positions depend on that label's measured width.
-        drawBitmapNoScale(canvas, resetBitmap, getScaledSize(stopwatcPlayPosition.getX()) + playPauseBitmap.getWidth() + playPauseTextWidth + getScaledSize(10), getScaledSize(stopwatcPlayPosition.getY() - 35), stopwatchButtonPaint);
-        drawText(canvas, commandTitlePaint, RESET, getScaledSize(stopwatcPlayPosition.getX()) + playPauseBitmap.getWidth() + playPauseTextWidth + resetBitmap.getWidth() + getScaledSize(15), getScaledSize(stopwatcPlayPosition.getY()));
+        drawBitmapNoScale(canvas, resetBitmap, getScaledSize(stopwatchPlayPosition.getX()) + playPauseBitmap.getWidth() + playPauseTextWidth + getScaledSize(10), getScaledSize(stopwatchPlayPosition.getY() - 35), stopwatchButtonPaint);
+        drawText(canvas, commandTitlePaint, RESET, getScaledSize(stopwatchPlayPosition.getX()) + playPauseBitmap.getWidth() + playPauseTextWidth + resetBitmap.getWidth() + getScaledSize(15), getScaledSize(stopwatchPlayPosition.getY()));
     }
 
     public void stopOrPlay() {
