@@ -71,9 +71,7 @@ public class WeatherActivity extends BaseSettingsWearableActivity {
                             Intent intent = new Intent(this, WeatherLocationActivity.class);
                             startActivity(intent);
                         } else {
-                            WeatherLocation nextLocation = WeatherLocation.AUTOMATIC;
-                            final String weatherLocationPrefValueNext = nextLocation.toString();
-                            PreferencesUtil.savePrefs(this, stringSettingsItem.prefKey, weatherLocationPrefValueNext);
+                            PreferencesUtil.savePrefs(this, stringSettingsItem.prefKey, WeatherLocation.AUTOMATIC.toString());
                         }
                         break;
                     case "WEATHER_UNIT":

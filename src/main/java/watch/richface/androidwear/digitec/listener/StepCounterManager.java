@@ -83,9 +83,8 @@ public class StepCounterManager implements SensorEventListener {
      * This method unregisters the sensor listening.
      */
     public void unregister() {
-        // The log text says register() although this is unregister().
         if (this.sensorManager == null || this.mSensor == null) {
-            Log.d(TAG, "register() called but step sensor is null");
+            Log.d(TAG, "unregister() called but step sensor is null");
             return;
         }
         this.sensorManager.unregisterListener(this, this.mSensor);
