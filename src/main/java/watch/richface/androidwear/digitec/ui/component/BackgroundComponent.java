@@ -32,7 +32,7 @@ public class BackgroundComponent extends BaseComponent {
 		backgroundBitmap = ImageUtil.get().getBitmap("background_images", 0);
 		backgroundMenuBitmap = ImageUtil.get().getBitmap("background_images", 1);
 		backgroundPaint.setAntiAlias(true);
-		backgroundPaint.setFlags(backgroundPaint.getFlags() | Paint.DITHER_FLAG);
+		backgroundPaint.setDither(true);
 		backgroundPaint.setFilterBitmap(true);
 		onColorChange(false);
 

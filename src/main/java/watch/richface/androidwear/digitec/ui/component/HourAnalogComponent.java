@@ -60,19 +60,19 @@ public class HourAnalogComponent extends BaseComponent {
 
         hourPaint = new Paint();
         hourPaint.setAntiAlias(true);
-        hourPaint.setFlags(hourPaint.getFlags() | Paint.DITHER_FLAG);
+        hourPaint.setDither(true);
         hourPaint.setFilterBitmap(true);
 
         hourPaint2 = new Paint(hourPaint);
 
         overPaint = new Paint();
         overPaint.setAntiAlias(true);
-        overPaint.setFlags(overPaint.getFlags() | Paint.DITHER_FLAG);
+        overPaint.setDither(true);
         overPaint.setFilterBitmap(true);
 
         basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(basePaint.getFlags() | Paint.DITHER_FLAG);
+        basePaint.setDither(true);
         basePaint.setFilterBitmap(true);
 
         updateHourMinuteHands();

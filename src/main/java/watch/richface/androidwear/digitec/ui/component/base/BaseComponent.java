@@ -49,7 +49,7 @@ public abstract class BaseComponent implements Component {
         this.context = context;
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(complicationBgPaint.getFlags() | Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
         // Copies the flags of complicationBgPaint, so both paints start with antialias, dither and
         // bitmap filtering.

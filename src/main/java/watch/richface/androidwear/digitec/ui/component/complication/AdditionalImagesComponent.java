@@ -41,7 +41,7 @@ public class AdditionalImagesComponent extends BaseComponent {
 
         mainPaint = new Paint();
         mainPaint.setAntiAlias(true);
-        mainPaint.setFlags(mainPaint.getFlags() | Paint.DITHER_FLAG);
+        mainPaint.setDither(true);
         mainPaint.setFilterBitmap(true);
 
         // Copied from mainPaint so it shares the bitmap filtering but can carry its own color

@@ -48,7 +48,7 @@ public class AnalogWatchBatteryComponent extends BaseComponent {
         goalsPaint.setStrokeWidth(13F);
 
         goalsProgressDotPaint.setAntiAlias(true);
-        goalsProgressDotPaint.setFlags(goalsProgressDotPaint.getFlags() | Paint.DITHER_FLAG);
+        goalsProgressDotPaint.setDither(true);
         goalsProgressDotPaint.setFilterBitmap(true);
 
         valuePaint = new Paint();

@@ -76,7 +76,7 @@ public abstract class BaseFitComponent extends BaseComponent {
 
         progressGoalsPaint = new Paint();
         progressGoalsPaint.setAntiAlias(true);
-        progressGoalsPaint.setFlags(progressGoalsPaint.getFlags() | Paint.DITHER_FLAG);
+        progressGoalsPaint.setDither(true);
         progressGoalsPaint.setFilterBitmap(true);
         progressGoalsPaint.setStrokeWidth(getScaledSize(4F));
 
@@ -93,7 +93,7 @@ public abstract class BaseFitComponent extends BaseComponent {
 
         iconPaint = new Paint();
         iconPaint.setAntiAlias(true);
-        iconPaint.setFlags(iconPaint.getFlags() | Paint.DITHER_FLAG);
+        iconPaint.setDither(true);
         iconPaint.setFilterBitmap(true);
 
         basePaint = new Paint();

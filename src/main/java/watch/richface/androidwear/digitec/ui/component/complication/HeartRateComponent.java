@@ -55,7 +55,6 @@ public class HeartRateComponent extends BaseComponent {
 
         basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(basePaint.getFlags() | Paint.FILTER_BITMAP_FLAG);
         basePaint.setFilterBitmap(true);
 
         activePaint = new Paint(basePaint);

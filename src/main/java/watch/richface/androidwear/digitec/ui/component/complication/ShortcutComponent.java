@@ -34,7 +34,6 @@ public class ShortcutComponent extends BaseComponent {
 
         lockerPaint = new Paint();
         lockerPaint.setAntiAlias(true);
-        lockerPaint.setFlags(lockerPaint.getFlags() | Paint.FILTER_BITMAP_FLAG);
         lockerPaint.setFilterBitmap(true);
 
         // Default icon, kept for any type the switch below does not list.

@@ -34,7 +34,6 @@ public class StatsComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(complicationBgPaint.getFlags() | Paint.FILTER_BITMAP_FLAG);
         complicationBgPaint.setFilterBitmap(true);
 
         componentIcon =
